@@ -1,0 +1,21 @@
+package com.tencent.android.duoduo.activitys;
+
+import android.view.View;
+
+/**
+ * Closes the about screen, the same effect as AboutUsCloseListener.
+ */
+class AboutUsDismissListener implements View.OnClickListener {
+
+	final AboutUsActivity activity;
+
+	AboutUsDismissListener(AboutUsActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View v) {
+		this.activity.finish();
+	}
+
+}

@@ -1,0 +1,16 @@
+package com.tencent.android.duoduo.activitys;
+
+import android.view.View;
+
+class AccountingCloseClickListener implements View.OnClickListener {
+   final AccountingActivity activity;
+    AccountingCloseClickListener(AccountingActivity accountingActivity) {
+        activity = accountingActivity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Any result set earlier by ExpenseRefreshCallBack is delivered on finish.
+        activity.finish();
+    }
+}

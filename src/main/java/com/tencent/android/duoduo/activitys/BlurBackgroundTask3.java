@@ -1,0 +1,50 @@
+package com.tencent.android.duoduo.activitys;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
+
+import com.tencent.android.duoduo.utils.BlurImage;
+
+/**
+ * Builds a blurred copy of the current wallpaper into app7.bd.
+ */
+class BlurBackgroundTask3 implements Runnable {
+
+	final PreviewActivity activity;
+
+	BlurBackgroundTask3(PreviewActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void run() {
+		try {
+			// The state rule matches the background task: a bitmap when the id is 0, a resource
+			// when only the id is set. Otherwise bd is untouched.
+			if (this.activity.app7.drawableID == 0 && this.activity.app7.bmp != null) {
+				BlurImage.getInstance();
+				Bitmap wallpaperBlur = BlurImage.createBlurBitmap(
+						this.activity.app7.bmp, 15);
+				// bd is replaced only when blurring succeeds. Otherwise the previous drawable
+				// stays.
+				if (wallpaperBlur != null) {
+					this.activity.app7.bd = new BitmapDrawable(wallpaperBlur);
+				}
+			} else if (this.activity.app7.drawableID != 0 && this.activity.app7.bmp == null) {
+				Bitmap originalbmp = BitmapFactory.decodeStream(
+						this.activity.getResources().openRawResource(this.activity.app7.drawableID));
+				BlurImage.getInstance();
+				Bitmap wallpaperBlur = BlurImage.createBlurBitmap(
+						originalbmp, 15);
+				if (wallpaperBlur != null) {
+					this.activity.app7.bd = new BitmapDrawable(wallpaperBlur);
+				}
+			}
+		} catch (Exception e) {
+		} catch (OutOfMemoryError ex) {
+			System.gc();
+		}
+	}
+
+}

@@ -1,0 +1,7 @@
+package com.tencent.android.duoduo.activitys;
+
+/**
+ * Package-private type with no fields or methods.
+ */
+class EmptyPlaceholder {
+}

@@ -1,0 +1,36 @@
+package com.tencent.android.duoduo.activitys;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.tencent.android.duoduo.fragment.ExpenseDetail;
+import com.tencent.android.duoduo.model.DBDetailInfo;
+import com.tencent.android.duoduo.model.ReviseInfo;
+
+class ExpenseRefreshCallBack implements ExpenseDetail.RefreshCallBack {
+  final AccountingDetailClickListener2 detailListener;
+
+  ExpenseRefreshCallBack(AccountingDetailClickListener2 accountingDetailClickListener2) {
+    detailListener=accountingDetailClickListener2;
+}
+
+@Override
+  public void Update(DBDetailInfo info, ReviseInfo r) {
+    if (info != null) {
+        Intent intent = new Intent();
+        detailListener.activity.detailList.add(info);
+        intent.putExtra("record", detailListener.activity.detailList);
+        detailListener.activity.setResult(Activity.RESULT_OK, intent);
+    }
+ }
+ 
+  @Override
+  public void onDelete(DBDetailInfo info) {
+      
+  }
+
+  @Override
+  public void onRefresh(String text) {
+      
+  }
+}

@@ -1,0 +1,22 @@
+package com.tencent.android.duoduo.activitys;
+
+import com.tencent.android.duoduo.listener.UpdateListener;
+
+/**
+ * 更新回调
+ */
+class SettingUpdateListener implements UpdateListener {
+
+    final SettingActivity activity;
+
+    SettingUpdateListener(SettingActivity w) {
+        activity = w;
+    }
+
+    /**
+     * Empty: update events cause no action in settings.
+     */
+    @Override
+    public void onfresh() {
+    }
+}

@@ -1,0 +1,60 @@
+package com.tencent.android.duoduo.fragment;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
+
+import com.tencent.android.duoduo.utils.BlurImage;
+
+/**
+ * Does the same as GuideBlurBackgroundRunnable but for duoduoLayout. Only OutOfMemoryError is
+ * caught here, so other exceptions reach the caller.
+ */
+class BlurBackgroundTask
+  implements Runnable
+{
+  final DrawerFragment.UpdateReceiver receiver;
+
+  BlurBackgroundTask(DrawerFragment.UpdateReceiver paramUpdateReceiver)
+  {
+    this.receiver = paramUpdateReceiver;
+  }
+
+  public void run()
+  {
+    // Exactly one source must be set, either the wallpaper bitmap or the resource id. Otherwise
+    // nothing changes.
+    try
+    {
+      // Blur either the wallpaper bitmap or the background resource
+      if ((this.receiver.fragment.backgroundResId == 0) && (this.receiver.fragment.wallpaperBitmap != null))
+      {
+        BlurImage.getInstance();
+        Bitmap localBitmap = BlurImage.createBlurBitmap(this.receiver.fragment.wallpaperBitmap, 15);
+        // A null blur result leaves the previous background in place.
+        if (localBitmap != null)
+        {
+          BitmapDrawable localBitmapDrawable = new BitmapDrawable(localBitmap);
+          this.receiver.fragment.duoduoLayout.setBackgroundDrawable(localBitmapDrawable);
+        }
+      }
+      else if ((this.receiver.fragment.backgroundResId != 0) && (this.receiver.fragment.wallpaperBitmap == null))
+      {
+        Bitmap localBitmap = BitmapFactory.decodeStream(this.receiver.fragment.getActivity().getResources().openRawResource(this.receiver.fragment.backgroundResId));
+        BlurImage.getInstance();
+        Bitmap localBlurredBitmap = BlurImage.createBlurBitmap(localBitmap, 15);
+        if (localBlurredBitmap != null)
+        {
+          BitmapDrawable localBitmapDrawable = new BitmapDrawable(localBlurredBitmap);
+          this.receiver.fragment.duoduoLayout.setBackgroundDrawable(localBitmapDrawable);
+        }
+      }
+    }
+    catch (OutOfMemoryError localOutOfMemoryError)
+    {
+      // After running out of memory the layout keeps its unblurred background. gc only requests a
+      // collection.
+      System.gc();
+    }
+  }
+}

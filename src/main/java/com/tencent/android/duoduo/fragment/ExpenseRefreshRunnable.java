@@ -1,0 +1,26 @@
+package com.tencent.android.duoduo.fragment;
+
+class ExpenseRefreshRunnable
+  implements Runnable
+{
+  final ExpenseDetail detail;
+
+  ExpenseRefreshRunnable(ExpenseDetail paramExpenseDetail)
+  {
+    this.detail = paramExpenseDetail;
+  }
+
+  public void run()
+  {
+    try
+    {
+      // Any failure in showCalculator is swallowed, and the panel stays without the calculator.
+      this.detail.showCalculator();
+      return;
+    }
+    catch (Throwable localThrowable)
+    {
+      // ignored, the calculator may fail to show
+    }
+  }
+}

@@ -1,0 +1,64 @@
+package com.tencent.android.duoduo.fragment;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
+
+import com.tencent.android.duoduo.utils.BlurImage;
+
+/**
+ * Blurs one background source at radius 15 for the guide overlay.
+ */
+class GuideBlurBackgroundRunnable
+  implements Runnable
+{
+  final DrawerFragment fragment;
+
+  GuideBlurBackgroundRunnable(DrawerFragment paramDrawerFragment)
+  {
+    this.fragment = paramDrawerFragment;
+  }
+
+  public void run()
+  {
+    // Only one source may be set, either the wallpaper bitmap or the resource id. If both or
+    // neither are set, the background stays as it is.
+    try
+    {
+      // Blur either the wallpaper bitmap or the background resource
+      if ((this.fragment.backgroundResId == 0) && (this.fragment.wallpaperBitmap != null))
+      {
+        BlurImage.getInstance();
+        Bitmap localBitmap = BlurImage.createBlurBitmap(this.fragment.wallpaperBitmap, 15);
+        // A null blur result leaves the previous background in place.
+        if (localBitmap != null)
+        {
+          // The drawable is also kept in backgroundDrawable for reuse.
+          this.fragment.backgroundDrawable = new BitmapDrawable(localBitmap);
+          this.fragment.guideLayout.setBackgroundDrawable(this.fragment.backgroundDrawable);
+        }
+      }
+      else if ((this.fragment.backgroundResId != 0) && (this.fragment.wallpaperBitmap == null))
+      {
+        Bitmap localBitmap = BitmapFactory.decodeStream(this.fragment.getActivity().getResources().openRawResource(this.fragment.backgroundResId));
+        BlurImage.getInstance();
+        Bitmap localBlurredBitmap = BlurImage.createBlurBitmap(localBitmap, 15);
+        if (localBlurredBitmap != null)
+        {
+          this.fragment.backgroundDrawable = new BitmapDrawable(localBlurredBitmap);
+          this.fragment.guideLayout.setBackgroundDrawable(this.fragment.backgroundDrawable);
+        }
+      }
+    }
+    catch (Exception localException)
+    {
+      // the blurred background is optional
+    }
+    catch (OutOfMemoryError localOutOfMemoryError)
+    {
+      // After running out of memory the guide keeps its plain background. gc only requests a
+      // collection.
+      System.gc();
+    }
+  }
+}

@@ -1,0 +1,22 @@
+package com.tencent.android.duoduo.fragment;
+
+import android.view.View;
+
+class HideViewsTaskB implements Runnable
+{
+    final SyncCallback holder;
+
+    HideViewsTaskB(SyncCallback holder)
+    {
+        this.holder = holder;
+    }
+
+    @Override
+    public void run()
+    {
+        // Changes view visibility, so this must run on the UI thread.
+        holder.fragment.imageView.setVisibility(View.GONE);
+        holder.fragment.drawerLayout.setVisibility(View.GONE);
+    }
+
+}

@@ -1,0 +1,26 @@
+package com.tencent.android.duoduo.fragment;
+
+import android.view.View;
+
+import com.tencent.android.duoduo.helper.DataHelper;
+
+class VoiceInputClickListener
+  implements View.OnClickListener
+{
+  final AccoundFragment fragment;
+
+  VoiceInputClickListener(AccoundFragment paramAccoundFragment)
+  {
+    this.fragment = paramAccoundFragment;
+  }
+
+  public void onClick(View paramView)
+  {
+    // Stores voice as the chosen mode under the same "isVioce" key. The keyboard is hidden because
+    // the writing layout goes away.
+    DataHelper.putBoolean(this.fragment.context, "isVioce", true);
+    this.fragment.voiceLayout.setVisibility(0);
+    this.fragment.writingLayout.setVisibility(8);
+    this.fragment.inputMethodManager.hideSoftInputFromWindow(this.fragment.messageEdit.getWindowToken(), 0);
+  }
+}

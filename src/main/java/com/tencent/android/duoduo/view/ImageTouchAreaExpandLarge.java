@@ -1,0 +1,34 @@
+package com.tencent.android.duoduo.view;
+
+import android.graphics.Rect;
+import android.view.TouchDelegate;
+import android.view.View;
+import android.widget.ImageView;
+
+/**
+ * Widens the image's tap area by 150 px on every side through its parent's TouchDelegate. It
+ * replaces any delegate the parent already has.
+ */
+class ImageTouchAreaExpandLarge implements Runnable {
+
+	final MonthSelectorPop pop;
+	final ImageView view;
+
+	ImageTouchAreaExpandLarge(MonthSelectorPop pop, ImageView view) {
+		this.pop = pop;
+		this.view = view;
+	}
+
+	@Override
+	public void run() {
+		// The hit rect is empty before layout, so run this after the view is laid out.
+		Rect localRect = new Rect();
+		this.view.getHitRect(localRect);
+		localRect.left -= 150;
+		localRect.right += 150;
+		localRect.top -= 150;
+		localRect.bottom += 150;
+		((View) this.view.getParent()).setTouchDelegate(new TouchDelegate(
+				localRect, this.view));
+	}
+}

@@ -1,0 +1,24 @@
+package com.tencent.android.duoduo.view;
+
+import com.nineoldandroids.animation.ValueAnimator;
+
+class LineScaleIndicatorUpdateListener implements
+		ValueAnimator.AnimatorUpdateListener {
+	final LineScaleIndicator indicator;
+	final int index;
+
+	LineScaleIndicatorUpdateListener(LineScaleIndicator paramLineSca,
+			int paramInt) {
+		this.indicator = paramLineSca;
+		this.index = paramInt;
+	}
+
+	@Override
+	public void onAnimationUpdate(ValueAnimator animation) {
+		// Each animator writes only its own slot, so index must be within scaleFloats.
+		// postInvalidate can be called off the UI thread.
+		indicator.scaleFloats[index] = ((Float) animation
+				.getAnimatedValue()).floatValue();
+		indicator.postInvalidate();
+	}
+}

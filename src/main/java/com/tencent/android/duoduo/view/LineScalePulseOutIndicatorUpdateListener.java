@@ -1,0 +1,25 @@
+package com.tencent.android.duoduo.view;
+
+import com.nineoldandroids.animation.ValueAnimator;
+
+class LineScalePulseOutIndicatorUpdateListener implements
+		ValueAnimator.AnimatorUpdateListener {
+
+	final LineScalePulseOutIndicator indicator;
+	final int index;
+
+	LineScalePulseOutIndicatorUpdateListener(
+			LineScalePulseOutIndicator paramLineSca, int paramInt) {
+		indicator = paramLineSca;
+		index = paramInt;
+	}
+
+	@Override
+	public void onAnimationUpdate(ValueAnimator animation) {
+		// Each animator writes only its own slot, so index must be within scaleFloats.
+		// postInvalidate can be called off the UI thread.
+		indicator.scaleFloats[index] = ((Float) animation
+				.getAnimatedValue()).floatValue();
+		indicator.postInvalidate();
+	}
+}

@@ -1,0 +1,18 @@
+package com.tencent.android.duoduo.view;
+
+class PullToRefreshSmoothScrollCallback implements
+		PullToRefreshBase.OnSmoothScrollFinishedListener {
+	final PullToRefreshBase base;
+
+	PullToRefreshSmoothScrollCallback(
+			PullToRefreshBase paramPullToRefreshBase) {
+		base = paramPullToRefreshBase;
+	}
+
+	@Override
+	public void onSmoothScrollFinished() {
+		// Runs only once the preceding smooth scroll has ended, chaining a second step on
+		// PullToRefreshBase.
+		PullToRefreshBase.access$1200(base, 0, 200L, 225L, null);
+	}
+}
