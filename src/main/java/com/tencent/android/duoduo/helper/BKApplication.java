@@ -2,6 +2,7 @@ package com.tencent.android.duoduo.helper;
 
 import android.app.Application;
 import android.content.Context;
+import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
@@ -17,7 +18,9 @@ import android.view.Display;
 import android.view.View;
 import android.view.WindowManager;
 
+import com.tencent.android.duoduo.constant.GenericConstant;
 import com.tencent.android.duoduo.model.CategoryInfo;
+import com.tencent.android.duoduo.receiver.NetChangeReceiver;
 import com.tencent.bugly.crashreport.CrashReport;
 
 import java.io.BufferedReader;
@@ -299,6 +302,7 @@ public class BKApplication extends Application {
         ConstData.init(this, true);
         firstStart = DataHelper.getBoolean(instance, "appFirstSTART", false);
         initApp();
+        registerReceiver(new NetChangeReceiver(), new IntentFilter(GenericConstant.ACTION_NET_CHANGE));
 
         if (firstStart) {
             CrashReport.initCrashReport(this, "YOUR_BUGLY_APP_ID", false);

@@ -1,0 +1,45 @@
+package com.tencent.android.duoduo;
+
+import android.content.Context;
+
+
+import com.tencent.android.duoduo.helper.BKApplication;
+import com.tencent.android.duoduo.helper.CategoryDBHelp;
+import com.tencent.android.duoduo.helper.DataHelper;
+import com.tencent.android.duoduo.helper.DetailDBHelper;
+import com.tencent.android.duoduo.helper.IconNameDBHelper;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
+
+/**
+ * Base of the app's tests: each test gets a new application, so the helpers' cached
+ * preferences and database handles from an earlier test are dropped first.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppCase {
+
+    protected BKApplication app;
+    protected Context context;
+
+    @Before
+    public void resetAppState() throws Exception {
+        DetailDBHelper.close();
+        CategoryDBHelp.close();
+        clear(DataHelper.class, "preferences");
+        clear(IconNameDBHelper.class, "database");
+        BKApplication.myLocalUserId = "";
+        app = (BKApplication) RuntimeEnvironment.getApplication();
+        context = app;
+    }
+
+    private static void clear(Class<?> owner, String name) throws Exception {
+        Field field = owner.getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(null, null);
+    }
+}
