@@ -30,6 +30,9 @@ class StartUpLoadCallback implements Asynchronous.AsynCallBack {
             long time = System.currentTimeMillis();
             activity.app8.setAsyTime(activity.context, time);
             activity.close();
+        } else if (activity.pendingJump) {
+            // the category half has failed already
+            activity.close();
         }
     }
 
@@ -48,6 +51,9 @@ class StartUpLoadCallback implements Asynchronous.AsynCallBack {
             activity.checked = false;
             long time = System.currentTimeMillis();
             activity.app8.setAsyTime(activity.context, time);
+            activity.close();
+        } else if (activity.launched) {
+            // the bill half has failed already
             activity.close();
         }
     }

@@ -60,6 +60,9 @@ public class BaseOperate {
 
   JSONObject response;
 
+  /** The raw reply body, "-2" when the request failed. */
+  String result = "-2";
+
   public interface AsyncRequestCallBack {
     public void callBack();
   }
@@ -106,6 +109,21 @@ public class BaseOperate {
     if (!skipRequest) {
       sendRequest(params, callback);
     }
+  }
+
+  /**
+   * The same with a plain Runnable as the callback.
+   */
+  public void asyncRequest(final Runnable callback, boolean skipRequest) {
+    asyncRequest(new AsyncRequestCallBack() {
+      public void callBack() {
+        callback.run();
+      }
+    }, skipRequest);
+  }
+
+  public String getResult() {
+    return result;
   }
 
   /**
@@ -214,7 +232,7 @@ public class BaseOperate {
         }
       } else if (action.equals("meta") || action.equals("updateUserInfo")
           || action.equals("getRecordType")) {
-      } else if (action.equals("asynchronousData")) {
+      } else if (action.equals("asynchronousData") || action.equals("sendData")) {
         // Sync calls carry the token LoginOperate saved under "loginToken". Without one, they go
         // out with no auth header.
         String token = DataHelper.getString(context, "loginToken", "");
@@ -252,7 +270,8 @@ public class BaseOperate {
     try {
       urlPage = getApiPath(params);
       String action = (String) params.get("/action");
-      if ((action != null && action.equals("semanticsOperate")) || action.equals("login")) {
+      if ((action != null && action.equals("semanticsOperate")) || action.equals("login")
+          || action.equals("sendData")) {
         params.remove("/action");
         urlParams = NetOperateUtil.mapToString(params);
         params.put("/action", action);
@@ -287,7 +306,7 @@ public class BaseOperate {
     }
 
     if (action.equals("asynchronousData") || action.equals("semanticsOperate")
-        || action.equals("login") || action.equals("checkVersion")) {
+        || action.equals("login") || action.equals("checkVersion") || action.equals("sendData")) {
       return "https://";
     }
     return "http://";
@@ -314,6 +333,8 @@ public class BaseOperate {
     } else if (action.equals("checkVersion")) {
       return "service.example";
 
+    } else if (action.equals("sendData")) {
+      return "service.example";
     }
     return "";
   }
@@ -337,6 +358,8 @@ public class BaseOperate {
     } else if (action.equals("checkVersion")) {
       return "/api/checkVersion?";
 
+    } else if (action.equals("sendData")) {
+      return "/api/sendData?";
     }
 
     return "";

@@ -22,6 +22,7 @@ class FetchCallback implements RequestParams.FetchDataCallBack {
   @Override
   public void onFetch(boolean success, String content) {
     boolean finished = operate.finished;
+    operate.result = success && content != null ? content : "-2";
     if (success) {
       try {
         // The return is inside try, so the finally block still calls showErrorMessage.

@@ -7,8 +7,7 @@ import java.util.Map;
 import org.json.JSONObject;
 
 /**
- * Sends ctx under the action "sendData". getHost, getApiPath and getScheme have no branch for this
- * action, so the URL uses their defaults.
+ * Sends ctx under the action "sendData" to the server's /api/sendData, with the login token.
  */
 public class SendDataOperate extends BaseOperate {
     private String ctx = "";
