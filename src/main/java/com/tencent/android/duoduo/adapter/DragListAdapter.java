@@ -225,20 +225,7 @@ public class DragListAdapter extends BaseAdapter {
 		}
 		RelativeLayout rl = (RelativeLayout) v.findViewById(R.id.drag_item);
 		rl.setTag(position);
-		rl.setOnClickListener(new OnClickListener() {
-
-				@Override
-				public void onClick(View v) {
-					if (selectedCategory != info) {
-						String type = info.getCategoryName();
-						// updateListener is static and set only through
-						// CallerUIRefresh.setCallback. It must be set before any row is clicked.
-						// The selected category is compared by reference, so clicking it does
-						// nothing.
-						updateListener.doUpdate(type);
-					}
-				}
-			});
+		rl.setOnClickListener(new DragItemClickListener(this, info));
 		// The dragged view's tag must be an Integer position for this unboxing cast.
 		if (dragView != null && position == (Integer) dragView.getTag()) {
 			v.setBackgroundDrawable(context.getResources().getDrawable(

@@ -443,7 +443,7 @@ public class ExpandableAdapter extends BaseExpandableListAdapter {
 			expandViewHolder.outgoings.setTextColor(context.getResources().getColor(android.R.color.white));
 			expandViewHolder.collapse_rl.setBackgroundColor(context.getResources().getColor(R.color.duoduo_background));
 		}
-		double interval = info.getMIncomimg();
+		String interval = info.getMIncomimg();
 		// Labels are income (收入) and expenditure (支出) for the month.
 		expandViewHolder.incomings.setText("收入" + "  " + NumTranfer.NumToChinese(interval));
 

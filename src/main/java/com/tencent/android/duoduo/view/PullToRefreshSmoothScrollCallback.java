@@ -13,6 +13,6 @@ class PullToRefreshSmoothScrollCallback implements
 	public void onSmoothScrollFinished() {
 		// Runs only once the preceding smooth scroll has ended, chaining a second step on
 		// PullToRefreshBase.
-		PullToRefreshBase.access$1200(base, 0, 200L, 225L, null);
+		base.smoothScrollTo(0, 200L, 225L, null);
 	}
 }

@@ -11,10 +11,10 @@ import com.tencent.android.duoduo.activitys.WallpaperActivity;
  * 查看预览图,点击监听
  * 
  */
-class PreviewClickListener implements View.OnClickListener{
+class WallpaperClickListener implements View.OnClickListener{
 	final String url;
 	final WallpaperAdapter adapter;
-	PreviewClickListener(WallpaperAdapter adapter, String url){
+	WallpaperClickListener(WallpaperAdapter adapter, String url){
 		this.adapter = adapter;
 		this.url = url;
 	}
