@@ -107,8 +107,8 @@ public class BillActivity extends NormalAcitivty implements OnChartValueSelected
 	 * This field is shared by all category rows within one refresh.
 	 */
 	private String colorHex = "";
-	private TextView dateText;
-	private TextView yearText;
+	TextView dateText;
+	TextView yearText;
 	TextView monthText;
 	ImageView subtractImage;
 	ImageView addImage;
@@ -358,6 +358,7 @@ public class BillActivity extends NormalAcitivty implements OnChartValueSelected
 					getResources().getDimensionPixelSize(R.dimen.dd_dimen_40px));
 			stringBuilder.setSpan(absoluteSizeSpan1, 2, 5, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
 			outDetailText.setText(stringBuilder);
+			totalOut = BigDecimal.ZERO;
 		}
 		else {
 			// Building from String.valueOf uses the double's printed digits rather than its exact
@@ -367,8 +368,7 @@ public class BillActivity extends NormalAcitivty implements OnChartValueSelected
 			double absMonthOut = totalIn.setScale(1, BigDecimal.ROUND_HALF_UP).doubleValue();
 			absMonthOut = Math.abs(absMonthOut);
 			totalIn = new BigDecimal(String.valueOf(absMonthOut));
-			// totalOut is set only here. In a month with no spending it keeps the value from an
-			// earlier refresh, and setupPieChart only checks it for null.
+			// totalOut is the pie's centre figure; a month with no spending sets it to 0 above.
 			totalOut = totalIn;
 			String detail_out = "支出  " + NumTranfer.NumToChinese(totalIn.toPlainString());
 			SpannableStringBuilder stringBuilder = new SpannableStringBuilder(detail_out);
@@ -440,8 +440,11 @@ public class BillActivity extends NormalAcitivty implements OnChartValueSelected
 				// Categories with no spending this month are left out, so they get no row and no
 				// slice.
 				if (sumMoneybyCategoryID != 0) {
-					// The map is keyed by amount. Two categories with exactly the same total share
-					// one key, and only the later one in categoryList is drawn.
+					// The map is keyed by amount, so a category whose total equals an earlier one's
+					// is keyed a hair lower (no figure shown to 0.1 changes) to keep its own row.
+					while (map.containsKey(sumMoneybyCategoryID)) {
+						sumMoneybyCategoryID -= 1e-9;
+					}
 					map.put(sumMoneybyCategoryID, info);
 				}
 			}
@@ -1334,7 +1337,7 @@ public class BillActivity extends NormalAcitivty implements OnChartValueSelected
 		}
 	}
 
-	private String getMonthName(int month) {
+	String getMonthName(int month) {
 		switch (month) {
 		// A month outside 1 to 12 yields an empty name.
 		default:

@@ -34,7 +34,7 @@ class BillIncrementClickListener implements View.OnClickListener {
             // All three labels are rewritten after every step, so they always match month and
             // year.
             activity.monthText.setText(String.valueOf(activity.month) + "月");
-            activity.monthEnglishText.setText(activity.getMonthEnglish(activity.month));
+            activity.monthEnglishText.setText(activity.getMonthName(activity.month));
             activity.dateText.setText(String.valueOf(activity.year));
         } else {
             // 选择年份
