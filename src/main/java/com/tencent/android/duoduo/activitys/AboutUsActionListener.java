@@ -3,7 +3,7 @@ package com.tencent.android.duoduo.activitys;
 import android.view.View;
 
 /**
- * Delegates to the activity's performAction.
+ * Delegates to the activity's checkRapidTaps.
  */
 class AboutUsActionListener implements View.OnClickListener {
 
@@ -15,7 +15,7 @@ class AboutUsActionListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		this.activity.performAction();
+		this.activity.checkRapidTaps();
 	}
 
 }

@@ -123,6 +123,12 @@ public class AccountingActivity extends NormalAcitivty
     String lastNote = "";
 	long parentCategoryId = 0;
     long categoryId = 0;
+    /** The parse's first- and second-level category names, amount, child category id, remark. */
+    String firstCatalogue = "", secondCatalogue = "", moneyValue = "", sems = "";
+    long childCategoryId = 0;
+    /** The typed sentence. */
+    String content = "";
+    DBDetailInfo selectedDetail;
     String lastInput = "";
     String lastDate = "";
     DBDetailInfo dbDetail = new DBDetailInfo();
@@ -154,7 +160,7 @@ public class AccountingActivity extends NormalAcitivty
 
     private void setupListAdapter() {
         writingAdapter = new WritingAdapter(this);
-        writingAdapter.setEditCallBack(new AccountingEditCallback(this));
+        writingAdapter.setEditCallBack(new WritingEditCallBack(this));
         writingAdapter.setData(writingList);
         listView.setAdapter(writingAdapter);
         listView.addHeaderView(headerView);
@@ -397,6 +403,7 @@ public class AccountingActivity extends NormalAcitivty
         wakeLock = localPowerManager.newWakeLock(6, "demo");
 
         refreshListView = (PullToRefreshListView)findViewById(R.id.list_msg);
+        refreshListView.setOnRefreshListener(this);
         listView = refreshListView.getRefreshableView();
     }
 
@@ -481,7 +488,7 @@ public class AccountingActivity extends NormalAcitivty
         int month = cal.get(Calendar.MONTH) + 1;
         int day = cal.get(Calendar.DAY_OF_MONTH);
 
-        item.setCategoryId(categoryId);
+        item.setCategoryId(childCategoryId);
         item.setCategoryParentId(parentCategoryId);
         item.setLastUpdateTime(timestamp);
         // The record, update and local times all take timestamp, which handleRecognizedText
@@ -988,7 +995,7 @@ public class AccountingActivity extends NormalAcitivty
         semanticsOperate = new SemanticsOperate(this);
         semanticsOperate = new SemanticsOperate(this);
         semanticsOperate.setParams(input,type);
-        semanticsOperate.asyncRequest(new SemanticsResultListener(this, type),false);
+        semanticsOperate.asyncRequest(new ResultCallback(this, type),false);
     }
 
     /**

@@ -25,9 +25,9 @@ class AccountingDetailClickListener implements View.OnClickListener {
     public void onClick(View v) {
 
         // Saving comes first; the editor then opens the last entry of detailList. Double.valueOf
-        // throws if amountText is not a number.
-        activity.saveRecord(activity.category, activity.remark,
-                Double.valueOf(activity.amountText));
+        // throws if moneyValue is not a number.
+        activity.saveRecord(activity.firstCatalogue, activity.secondCatalogue,
+                Double.valueOf(activity.moneyValue));
         FragmentManager fm = activity.getSupportFragmentManager();
         FragmentTransaction transaction = fm.beginTransaction();
         transaction.setCustomAnimations(R.anim.bottom_in, R.anim.bottom_out);

@@ -15,11 +15,11 @@ class AccountingSubmitClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Saves only when recognizedText is non-empty. amountText must then parse as a double, or
+        // Saves only when recognizedText is non-empty. moneyValue must then parse as a double, or
         // Double.valueOf throws.
         if (!TextUtils.isEmpty(activity.recognizedText)) {
-            activity.saveRecord(activity.category, activity.remark,
-                    Double.valueOf(activity.amountText));
+            activity.saveRecord(activity.firstCatalogue, activity.secondCatalogue,
+                    Double.valueOf(activity.moneyValue));
             activity.finish();
         } else {
             // With no result, returns to voice input and hides the writing, result and ok views.

@@ -107,6 +107,8 @@ public class ClassificationActivity extends NormalAcitivty {
 	private String pendingText = "";
 	private TipPopupWindow deletePopup;
 	boolean isEdit = false;
+	ArrayList<CategoryInfo> itemsA = new ArrayList<CategoryInfo>();// 拖动后一级分类的顺序
+	ArrayList<CategoryInfo> itemsB = new ArrayList<CategoryInfo>();// 新标记为常用的二级分类
 	private BKApplication app5;
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -191,8 +193,8 @@ public class ClassificationActivity extends NormalAcitivty {
 	 */
 	private void initViews() {
 		imgBack = (ImageView) this.findViewById(R.id.img_back);
-		imgBack.post(new ImgBackPostRunnable(this));
-		imgBack.setOnClickListener(new BackClickListener(this));
+		imgBack.post(new ClassificationTouchExpander(this));
+		imgBack.setOnClickListener(new ClassificationCloseClickListener(this));
 		finishButton = (TextView) this.findViewById(R.id.finish);
 		// 判断是不是从编辑界面跳过来的
 		if (isEdit) {
@@ -203,7 +205,7 @@ public class ClassificationActivity extends NormalAcitivty {
 		finishButton.setOnClickListener(new FinishClickListener(this));
 		headEdit = (EditText) this.findViewById(R.id.head_edit);
 		headIcon = (TextView) this.findViewById(R.id.head_img);
-		headIcon.setOnClickListener(new HeadIconClickListener(this));
+		headIcon.setOnClickListener(new CategoryClickListener(this));
 		headDeleteButton = (ImageView) this.findViewById(R.id.head_delete);
 		secondHead = (RelativeLayout) this.findViewById(R.id.second_head);
 		otherDragList = (DragListView) this.findViewById(R.id.other_drag_list);
@@ -231,7 +233,7 @@ public class ClassificationActivity extends NormalAcitivty {
 		loadSecondLevel();
 		getWindow().getAttributes();
 		resizeLayout = (ResizeLayout) findViewById(R.id.drag_ll);
-		resizeLayout.setOnResizeListener(new DragLayoutResizeListener(this));
+		resizeLayout.setOnResizeListener(new ClassificationResizeListener(this));
 		// The adapter gets the same parentCategories list. saveNewCategory adds to it and only
 		// calls notifyDataSetChanged.
 		parentAdapter = new DragListAdapter(this, parentCategories, parentIcons, selectedParent);
@@ -256,12 +258,12 @@ public class ClassificationActivity extends NormalAcitivty {
 			secondDragList.addFooterView(secondFootView, null, false);
 		}
 		secondDragList.setTag(secondFootView);
-		secondAdapter.setModifyCallBack(new InitialSecondModifyCallBack(this));
+		secondAdapter.setModifyCallBack(new CategoryModifyCallback(this));
 		secondDragList.setAdapter(secondAdapter);
-		addClassifyItem.setOnClickListener(new AddClassifyClickListener(this));
-		secondFootView.setOnClickListener(new SecondFootClickListener(this));
-		otherDragList.setOnItemClickListener(new ParentItemClickListener(this));
-		parentAdapter.setSecondCallBack(new ParentSecondCallBack(this));
+		addClassifyItem.setOnClickListener(new ClassificationClickListener(this));
+		secondFootView.setOnClickListener(new ClassificationRefreshClickListener(this));
+		otherDragList.setOnItemClickListener(new ClassificationItemClickListener(this));
+		parentAdapter.setSecondCallBack(new ClassificationSecondCallback(this));
 	}
 
 	RelativeLayout secondHead;
@@ -296,7 +298,7 @@ public class ClassificationActivity extends NormalAcitivty {
 			secondFootView.setVisibility(View.VISIBLE);
 		}
 		secondAdapter = new SecondDragListAdapter(context, categories, secondIcons, current, isCommonSelected, isEdit);
-		secondAdapter.setModifyCallBack(new SecondListModifyCallBack(this));
+		secondAdapter.setModifyCallBack(new ClassificationModifyCallBack(this));
 		secondEditLayout.setVisibility(View.GONE);
 		secondDragList.setAdapter(secondAdapter);
 		secondAdapter.notifyDataSetChanged();
@@ -312,9 +314,9 @@ public class ClassificationActivity extends NormalAcitivty {
 	 */
 	final void showDeleteTip() {
 		deletePopup = new TipPopupWindow(context, "删除这个分类", "此分类下所有的收支记录将移到“其他”");
-		deletePopup.setDeleteCallBackListener(new DeleteTipCallBack(this));
+		deletePopup.setDeleteCallBackListener(new ClassificationDeleteListener(this));
 		if (deletePopup != null && !deletePopup.isShowing()) {
-			deletePopup.setOnDismissListener(new DeleteTipDismissListener(this));
+			deletePopup.setOnDismissListener(new ClassificationDismissListener(this));
 			View v = getWindow().getDecorView();
 			deletePopup.setFocusable(true);
 			deletePopup.update();
@@ -421,7 +423,7 @@ public class ClassificationActivity extends NormalAcitivty {
 				headEdit.setText("");
 				titleParent.setVisibility(View.VISIBLE);
 				headDelete.setVisibility(View.VISIBLE);
-				headDelete.setOnClickListener(new HeadDeleteClickListener(this));
+				headDelete.setOnClickListener(new ClassificationClickListener2(this));
 				secondHead.setVisibility(View.GONE);
 				titleCategory.setText(selectedParent.getCategoryName());
 				String iconName = null;

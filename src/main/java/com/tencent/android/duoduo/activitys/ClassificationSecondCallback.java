@@ -34,7 +34,7 @@ class ClassificationSecondCallback implements DragListAdapter.SecondCallBack {
         activity.secondHead.setVisibility(View.GONE);
         activity.titleParent.setVisibility(View.VISIBLE);
         // 编辑模式下显示第二项删除开关
-        if (activity.editable) {
+        if (activity.isEdit) {
             // Only type 1 gets a delete button. Outside edit mode, headDelete keeps whatever
             // visibility it had.
             if (selectedCategory.getCategoryType() == 1) {

@@ -15,6 +15,6 @@ class FeedBackConfirmListener implements FeedBackDialog.OnConfirmListener {
      */
     public void onConfirm() {
         logoutClickListener.settingActivity.logout();
-        logoutClickListener.settingActivity.runOnUiThread(new FeedBackConfirmRunnable(this));
+        logoutClickListener.settingActivity.runOnUiThread(new TextColorTask(this));
     }
 }

@@ -25,7 +25,7 @@ class PreviewApplyListener implements View.OnClickListener {
 			this.activity.handler.postDelayed(
 					new WallpaperApplyTask(this, name), 150);
 		} else if (this.activity.previewType == 1) {
-			this.activity.new ApplyWallpaperTask(this.activity.context, name).execute("");
+			this.activity.new WallpaperDecodeTask(this.activity.context, name).execute("");
 		}
 	}
 

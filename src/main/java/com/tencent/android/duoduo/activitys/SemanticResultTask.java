@@ -65,7 +65,7 @@ class SemanticResultTask implements Runnable {
 									writingInfo.setTime("时间：" + owner.activity.dateString);
 									writingInfo.setMoney("金额：" + owner.activity.moneyValue);
 									writingInfo.setClassify("分类：" + owner.activity.firstCatalogue + " - "+ owner.activity.secondCatalogue);
-									writingInfo.setNote("备注：" + owner.activity.noteValue);
+									writingInfo.setNote("备注：" + owner.activity.content);
 									// Type 1 marks a recognized entry. Type 2 below marks raw
 									// unrecognized text.
 									writingInfo.setType(1);
@@ -90,7 +90,7 @@ class SemanticResultTask implements Runnable {
 									owner.activity.okImage.startAnimation(owner.activity.showAnimation);
 									owner.activity.fadeInBottomBar();
 									
-									owner.activity.onClickvoiceAddDate(semanticInfo);
+									AccountingActivity.displaySemanticInfo(owner.activity, semanticInfo);
 									break;
 							}
 						}

@@ -188,7 +188,7 @@ public class SettingActivity extends NormalAcitivty{
 		
 
 		((LinearLayout) this.findViewById(R.id.ll_back))
-				.setOnClickListener(new SettingBackClickListener(SettingActivity.this));
+				.setOnClickListener(new SettingCloseListener(SettingActivity.this));
 
 		// 已登录时变化
 		((RelativeLayout) this.findViewById(R.id.asyn_rl))

@@ -11,11 +11,11 @@ class TextColorTask implements Runnable {
 	}
 
 	/**
-	 * Sets the owner's textView to the duoduo_div_gray resource colour.
+	 * Sets the logout row's textView to the duoduo_div_gray resource colour.
 	 */
 	@Override
 	public void run() {
-		holder.owner.textView.setTextColor(holder.owner.settingActivity.context
+		holder.logoutClickListener.textView.setTextColor(holder.logoutClickListener.settingActivity.context
 				.getResources().getColor(R.color.duoduo_div_gray));
 	}
 }

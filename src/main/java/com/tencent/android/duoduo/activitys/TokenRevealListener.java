@@ -18,7 +18,7 @@ class TokenRevealListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		this.activity.revealButton.setVisibility(View.GONE);
+		this.activity.showTokenButton.setVisibility(View.GONE);
 		this.activity.tokenText.setVisibility(View.VISIBLE);
 		String token = XGPushConfig.getToken(this.activity.context);
 		// The copy button appears only for a real token, so the placeholder text is never copied.
@@ -27,7 +27,7 @@ class TokenRevealListener implements View.OnClickListener {
 					R.string.token_null));
 		} else {
 			this.activity.tokenText.setText(token);
-			this.activity.copyButton.setVisibility(View.VISIBLE);
+			this.activity.copyTokenButton.setVisibility(View.VISIBLE);
 		}
 	}
 

@@ -331,7 +331,7 @@ public class ExpandableAdapter extends BaseExpandableListAdapter {
 									R.anim.flipverticalin,
 									R.anim.flipverticalout);
 					fragmentTransaction.replace(
-							R.id.container, fragment);
+							R.id.container, fragment, FRAGMENT_FLAG_DETAIL);
 					fragmentTransaction.addToBackStack(FRAGMENT_FLAG_DETAIL);
 					fragmentTransaction.commit();
 
@@ -351,12 +351,11 @@ public class ExpandableAdapter extends BaseExpandableListAdapter {
 									R.anim.flipverticalin,
 									R.anim.flipverticalout);
 					fragmentTransaction.replace(
-							R.id.container, fragment);
+							R.id.container, fragment, FRAGMENT_FLAG_DETAIL);
 					fragmentTransaction.addToBackStack(FRAGMENT_FLAG_DETAIL);
 					fragmentTransaction.commit();
-					// Returning false leaves the long press unconsumed, so the click listener may
-					// also run on release.
-					return false;
+					// Consumed, so the release doesn't open the panel a second time.
+					return true;
 				}
 			});
 

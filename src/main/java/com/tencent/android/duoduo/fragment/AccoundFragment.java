@@ -183,6 +183,8 @@ public class AccoundFragment extends Fragment implements
 	private CategoryInfo currentCategory;
 	String pendingSubtitle = "";
 	String pendingNote = "";
+	/** The parsed second-level category name. */
+	String secondCatalogue = "";
 	String pendingText = "";
 	private TextView editText;
 	
@@ -1031,7 +1033,7 @@ public class AccoundFragment extends Fragment implements
 	 * 
 	 * @param info
 	 */
-	private void showSemanticResult(SemanticInfo info) {
+	void showSemanticResult(SemanticInfo info) {
 		// A null response leaves the previous result card unchanged.
 		if (null == info)
 			return;
@@ -1210,6 +1212,8 @@ public class AccoundFragment extends Fragment implements
 	 * "wallpaper" extra reloads backgrounds and theme colors. Other bill broadcasts are ignored.
 	 */
 	public class NetReceiver extends BroadcastReceiver {
+		final AccoundFragment accoundFragment = AccoundFragment.this;
+
         @Override
         public void onReceive(Context arg0, Intent arg1) {
             if (arg1 != null) {
@@ -1236,13 +1240,13 @@ public class AccoundFragment extends Fragment implements
                         if (app.bd != null) {
                             accountFrame.setBackgroundDrawable(app.bd);
                         } else {
-                            handler.post(new NetNavWallpaperRunnable(this));
+                            handler.post(new NetBlurTask(this));
                         }
                         
                         if (app.bd != null) {
                             networkLayout.setBackgroundDrawable(app.bd);
                         } else {
-                            handler.post(new NetOkWallpaperRunnable(this));
+                            handler.post(new NetBlurTaskAlt(this));
                         }
                         applyTheme();
                     }

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.tencent.android.duoduo.view.CalculatorPopUp;
 
 /**
- * Edits the amount at the cursor. inputBuffer and moneyEdit must hold the same text, since one
+ * Edits the amount at the cursor. sb and moneyEdit must hold the same text, since one
  * cursor position indexes both.
  */
 class CalculatorKeyListener
@@ -37,8 +37,8 @@ class CalculatorKeyListener
         {
           try
           {
-            this.detail.inputBuffer.insert(j, ".");
-            this.detail.moneyEdit.setText(this.detail.inputBuffer.toString());
+            this.detail.sb.insert(j, ".");
+            this.detail.moneyEdit.setText(this.detail.sb.toString());
             this.detail.moneyEdit.setSelection(j + 1);
           }
           catch (Throwable localThrowable1)
@@ -48,8 +48,8 @@ class CalculatorKeyListener
         }
         else
         {
-          this.detail.inputBuffer.append(".");
-          this.detail.moneyEdit.setText(this.detail.inputBuffer.toString());
+          this.detail.sb.append(".");
+          this.detail.moneyEdit.setText(this.detail.sb.toString());
           this.detail.moneyEdit.setSelection(this.detail.moneyEdit.getText().toString().trim().length());
         }
         this.detail.canInputDecimal = false;
@@ -59,12 +59,12 @@ class CalculatorKeyListener
       int k = this.detail.moneyEdit.getSelectionStart();
       // Nothing is deleted at position 0 or when the cursor lies past the buffer. Example: "1.5"
       // with the cursor at 3 becomes "1." with the cursor at 2.
-      if ((k == 0) || (this.detail.inputBuffer.length() < k - 1) || (this.detail.inputBuffer.length() == k - 1))
+      if ((k == 0) || (this.detail.sb.length() < k - 1) || (this.detail.sb.length() == k - 1))
         return;
-      if (this.detail.inputBuffer.length() != 0)
+      if (this.detail.sb.length() != 0)
       {
-        this.detail.inputBuffer.deleteCharAt(k - 1);
-        this.detail.moneyEdit.setText(this.detail.inputBuffer.toString());
+        this.detail.sb.deleteCharAt(k - 1);
+        this.detail.moneyEdit.setText(this.detail.sb.toString());
       }
       if (TextUtils.isEmpty(this.detail.moneyEdit.getText().toString().trim()))
         this.detail.moneyEdit.setText("");
@@ -78,7 +78,7 @@ class CalculatorKeyListener
     case 3:
       // Clear resets the operator to "+", all amounts and all flags, and empties the field.
       this.detail.operator = "+";
-      this.detail.inputBuffer = new StringBuffer("");
+      this.detail.sb = new StringBuffer("");
       this.detail.amountText = null;
       this.detail.amount = 0.0D;
       this.detail.previousAmount = 0.0D;
@@ -94,14 +94,14 @@ class CalculatorKeyListener
       int m = this.detail.moneyEdit.getSelectionStart();
       // A cursor beyond the buffer drops the digit. Example: "15" with the cursor at 1 and digit 2
       // becomes "125" with the cursor at 2.
-      if (this.detail.inputBuffer.length() < m)
+      if (this.detail.sb.length() < m)
         return;
       if ((m >= 0) && (m < this.detail.moneyEdit.length()))
       {
         try
         {
-          this.detail.inputBuffer.insert(m, String.valueOf(paramInt1));
-          this.detail.moneyEdit.setText(this.detail.inputBuffer.toString());
+          this.detail.sb.insert(m, String.valueOf(paramInt1));
+          this.detail.moneyEdit.setText(this.detail.sb.toString());
           this.detail.moneyEdit.setSelection(m + 1);
         }
         catch (Throwable localThrowable2)
@@ -111,8 +111,8 @@ class CalculatorKeyListener
       }
       else
       {
-        this.detail.inputBuffer.append(String.valueOf(paramInt1));
-        this.detail.moneyEdit.setText(this.detail.inputBuffer.toString());
+        this.detail.sb.append(String.valueOf(paramInt1));
+        this.detail.moneyEdit.setText(this.detail.sb.toString());
         this.detail.moneyEdit.setSelection(this.detail.moneyEdit.getText().toString().trim().length());
       }
       break;

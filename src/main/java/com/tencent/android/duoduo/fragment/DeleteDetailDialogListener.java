@@ -28,11 +28,11 @@ class DeleteDetailDialogListener implements CustomDialog.DialogListener {
                 return;
             case R.id.sure:
                 // mark the record as deleted instead of removing it
-                owner.info.setStatus(1);
-                owner.info.setCheckFlag(0);
+                owner.detailInfo.setStatus(1);
+                owner.detailInfo.setCheckFlag(0);
                 // Storage is updated before the row view is removed and the data is reloaded.
-                DetailDBHelper.insertOrUpdateData(owner.fragment.getActivity(), owner.info);
-                owner.fragment.thirdLayout.removeView(owner.layout);
+                DetailDBHelper.insertOrUpdateData(owner.fragment.getActivity(), owner.detailInfo);
+                owner.fragment.thirdLayout.removeView(owner.itemLayout);
                 owner.fragment.reloadData();
                 dialog.dismiss();
                 return;

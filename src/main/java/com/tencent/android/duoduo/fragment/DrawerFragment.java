@@ -346,6 +346,7 @@ public class DrawerFragment extends Fragment implements ITaskManager,
 	 * 动作同步广播，接受和响应其他界面传递的消息
 	 */
 	public class UpdateReceiver extends BroadcastReceiver {
+		final DrawerFragment fragment = DrawerFragment.this;
 
 		@Override
 		public void onReceive(Context context, Intent intent) {
@@ -376,7 +377,7 @@ public class DrawerFragment extends Fragment implements ITaskManager,
 				wallpaperBitmap = app.bmp;
 				// fontColor has to be updated before applyTheme reads it.
 				fontColor = app.getFont(getActivity());
-				uiHandler.post(new WallpaperRefreshRunnable(this));
+				uiHandler.post(new com.tencent.android.duoduo.fragment.BlurBackgroundTask(this));
 				applyTheme();
 				listView.setOnHeaderUpdateListener(DrawerFragment.this);
 				drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED,
@@ -503,7 +504,7 @@ public class DrawerFragment extends Fragment implements ITaskManager,
 	}
 
 	public void updateVoice() {
-		handler.postDelayed(new UpdateVoiceRunnable(this), 1000);
+		handler.postDelayed(new VoiceVisibilityRunnable(this), 1000);
 	}
 
 	@Override
@@ -1412,7 +1413,7 @@ public class DrawerFragment extends Fragment implements ITaskManager,
 		if (DataHelper.getBoolean(getActivity(), "first_time",
 				true)) {
 			guideLayout.setVisibility(View.VISIBLE);
-			uiHandler.post(new BlurBackgroundRunnable2(this));
+			uiHandler.post(new GuideBlurBackgroundRunnable(this));
 			rippleLayout = (RippleLayout) view.findViewById(R.id.ripple_layout);
 			centerImageView = (ImageView) view.findViewById(R.id.centerImage);
 			if (rippleLayout.isRippleAnimationRunning()) {
@@ -1654,7 +1655,7 @@ public class DrawerFragment extends Fragment implements ITaskManager,
 		headerIncomingsView.setText("收入: " + monthGroup.getMIncomimg());
 	}
 
-	Runnable scrollUpRunnable = new InitRunnable(this);
+	Runnable scrollUpRunnable = new DrawerInitRunnable(this);
 
 	Runnable headerRunnable = new StartRefreshRunnable(this);
 
@@ -1665,6 +1666,27 @@ public class DrawerFragment extends Fragment implements ITaskManager,
 	int lastScrollX = 0;
 
 	int lastScrollY = 0;
+
+	/** The list's item counts at the last scroll. */
+	int lastGroupCount = 0;
+
+	int pendingCount = 0;
+
+	/**
+	 * How far the list has scrolled past its header: the further, the more the wallpaper behind
+	 * it blurs, up to radius 25 at two thirds of the screen.
+	 */
+	void setScrollOffset(int offset) {
+		lastScrollY = offset;
+		loadBlurBackground(Math.round(Math.min(offset * 1.5f / screenHeight, 1) * 25));
+	}
+
+	/** Puts the header at the top of the list, where the scroll listener looks for it. */
+	void onViewReady() {
+		if (listView.getHeaderViewsCount() == 0) {
+			listView.addHeaderView(headView);
+		}
+	}
 
 	@Override
 	public void addTask(WorkTask task) {

@@ -32,7 +32,7 @@ class DrawerItemLongClickListener
     Dialog localDialog = new CustomDialog(this.fragment.getActivity(), R.style.customDialog, R.layout.custom_dialog, new DeleteDetailDialogListener(this));
     localDialog.setCanceledOnTouchOutside(true);
     localDialog.show();
-    // Returning false means the long press is not reported as consumed.
-    return false;
+    // Consumed, so the release doesn't also open the detail panel.
+    return true;
   }
 }

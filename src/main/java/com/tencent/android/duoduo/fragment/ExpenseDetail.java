@@ -460,6 +460,18 @@ public class ExpenseDetail extends Fragment implements View.OnTouchListener
         }
     }
 
+    /**
+     * After a save the panel is gone, so its calculator and calendar popups close too.
+     */
+    final void onSaveFinished() {
+        if (calculatorPopup != null && calculatorPopup.isShowing()) {
+            calculatorPopup.dismiss();
+        }
+        if (calendarPopup != null && calendarPopup.isShowing()) {
+            calendarPopup.dismiss();
+        }
+    }
+
     final void removeDetailFragment()
     {
         // Does nothing if no fragment is tagged "fragment_detail". commitAllowingStateLoss does

@@ -99,7 +99,7 @@ class ExpenseDetailConfirmClickListener implements View.OnClickListener {
                       // signed one.
                       revise.setMoney(moneyDouble);
                       revise.setCategory(category);
-                      revise.setTime(detail.time);
+                      revise.setTime(detail.recordTime);
                       revise.setRemark(remarks);
                       if (detail.parentCategory != null
                               && detail.secondCategory != null) {

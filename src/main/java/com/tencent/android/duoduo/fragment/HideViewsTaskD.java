@@ -15,8 +15,8 @@ class HideViewsTaskD implements Runnable
     public void run()
     {
         // Changes view visibility, so this must run on the UI thread.
-        holder.fragment.imageView.setVisibility(View.GONE);
-        holder.fragment.drawerLayout.setVisibility(View.GONE);
+        holder.fragment.tipView.setVisibility(View.GONE);
+        holder.fragment.syncStatusView.setVisibility(View.GONE);
     }
 
 }

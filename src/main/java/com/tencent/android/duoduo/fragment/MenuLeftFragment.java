@@ -198,7 +198,7 @@ public class MenuLeftFragment extends Fragment {
 	final void showExitDialog(){
 		CustomDialog customDialog = new CustomDialog(context,
 				R.style.customDialog, R.layout.custom_exit_dialog,
-				new QuitDialogListener(this));
+				new LogoutDialogListener(this));
 		// Touching outside the dialog dismisses it without quitting.
 		customDialog.setCanceledOnTouchOutside(true);
 		customDialog.show();

@@ -31,7 +31,7 @@ class NetBlurTask implements Runnable
                     BitmapDrawable bitmapDrawable = new BitmapDrawable(bitmap);
                     // The blurred drawable is kept on the application object as well as set on
                     // accountFrame.
-                    receiver.accoundFragment.app.backgroundDrawable = bitmapDrawable;
+                    receiver.accoundFragment.app.bd = bitmapDrawable;
                     receiver.accoundFragment.accountFrame.setBackgroundDrawable(bitmapDrawable);
                 }
             } else
@@ -46,7 +46,7 @@ class NetBlurTask implements Runnable
                     if (bitmap2 != null)
                     {
                         BitmapDrawable bitmapDrawable = new BitmapDrawable(bitmap2);
-                        receiver.accoundFragment.app.backgroundDrawable = bitmapDrawable;
+                        receiver.accoundFragment.app.bd = bitmapDrawable;
                         receiver.accoundFragment.accountFrame.setBackgroundDrawable(bitmapDrawable);
                     }
                 }

@@ -31,7 +31,7 @@ class NetBlurTaskAlt implements Runnable
                     BitmapDrawable bitmapDrawable = new BitmapDrawable(bitmap);
                     // The blurred drawable is kept on the application object and applied to
                     // networkLayout instead of accountFrame.
-                    receiver.accoundFragment.app.backgroundDrawable = bitmapDrawable;
+                    receiver.accoundFragment.app.bd = bitmapDrawable;
                     receiver.accoundFragment.networkLayout.setBackgroundDrawable(bitmapDrawable);
                 }
 
@@ -45,7 +45,7 @@ class NetBlurTaskAlt implements Runnable
                     if (bitmap2 != null)
                     {
                         BitmapDrawable bitmapDrawable = new BitmapDrawable(bitmap2);
-                        receiver.accoundFragment.app.backgroundDrawable = bitmapDrawable;
+                        receiver.accoundFragment.app.bd = bitmapDrawable;
                         receiver.accoundFragment.networkLayout.setBackgroundDrawable(bitmapDrawable);
                     }
                 }

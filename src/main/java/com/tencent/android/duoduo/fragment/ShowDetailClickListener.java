@@ -20,7 +20,7 @@ class ShowDetailClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // The pending record is saved first. pendingSubtitle must parse as a number, or
         // Double.valueOf throws NumberFormatException.
-        accoundFragment.saveRecord(accoundFragment.pendingText, accoundFragment.pendingCategory,
+        accoundFragment.saveRecord(accoundFragment.pendingText, accoundFragment.secondCatalogue,
                 Double.valueOf(accoundFragment.pendingSubtitle).doubleValue());
         FragmentTransaction tran = accoundFragment.fragmentManager.beginTransaction();
         tran.setCustomAnimations(R.anim.bottom_in,

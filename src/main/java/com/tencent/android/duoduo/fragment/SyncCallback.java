@@ -39,7 +39,7 @@ class SyncCallback implements Asynchronous.AsynCallBack{
 			fragment.tipView.setImageResource(R.drawable.tip_success);
 			fragment.syncStatusView.setVisibility(View.VISIBLE);
 			fragment.syncStatusView.setText("同步完成");
-			Runnable hideNoticeTask = new CategorySuccessHideTask(this);
+			Runnable hideNoticeTask = new HideViewsTaskA(this);
 			// The notice is hidden again after 3000 ms.
 			fragment.handler.postDelayed(hideNoticeTask, 3000);
 			MenuLeftFragment.syncTimeView.setVisibility(View.VISIBLE);
@@ -60,7 +60,7 @@ class SyncCallback implements Asynchronous.AsynCallBack{
 			fragment.tipView.setImageResource(R.drawable.exclamation);
 			fragment.syncStatusView.setVisibility(View.VISIBLE);
 			fragment.syncStatusView.setText("同步失败");
-			Runnable hideNoticeTask = new CategoryFailHideTask(this);
+			Runnable hideNoticeTask = new HideViewsTaskB(this);
 			fragment.handler.postDelayed(hideNoticeTask, 3000);
 		}
 	}
@@ -85,7 +85,7 @@ class SyncCallback implements Asynchronous.AsynCallBack{
 			fragment.tipView.setImageResource(R.drawable.tip_success);
 			fragment.syncStatusView.setVisibility(View.VISIBLE);
 			fragment.syncStatusView.setText("同步完成");
-			Runnable hideNoticeTask = new BillSuccessHideTask(this);
+			Runnable hideNoticeTask = new HideViewsTaskC(this);
 			fragment.handler.postDelayed(hideNoticeTask, 3000);
 			MenuLeftFragment.syncTimeView.setVisibility(View.VISIBLE);
 			MenuLeftFragment.syncTimeView.setText("上次同步时间: "
@@ -104,7 +104,7 @@ class SyncCallback implements Asynchronous.AsynCallBack{
 			fragment.tipView.setImageResource(R.drawable.exclamation);
 			fragment.syncStatusView.setVisibility(View.VISIBLE);
 			fragment.syncStatusView.setText("同步失败");
-			Runnable hideNoticeTask = new BillFailHideTask(this);
+			Runnable hideNoticeTask = new HideViewsTaskD(this);
 			fragment.handler.postDelayed(hideNoticeTask, 3000);
 		}
 

@@ -21,12 +21,12 @@ class WideTouchDelegateRunnable
   {
     // Enlarge the close image's touch area
     Rect localRect = new Rect();
-    this.fragment.closeImage.getHitRect(localRect);
+    this.fragment.closeImageHolder.getHitRect(localRect);
     // Each side grows by 150 px. A 30x30 close image hit rect becomes 330x330.
     localRect.left -= 150;
     localRect.right += 150;
     localRect.top -= 150;
     localRect.bottom += 150;
-    ((View)this.fragment.closeImage.getParent()).setTouchDelegate(new TouchDelegate(localRect, this.fragment.closeImage));
+    ((View)this.fragment.closeImageHolder.getParent()).setTouchDelegate(new TouchDelegate(localRect, this.fragment.closeImageHolder));
   }
 }

@@ -21,6 +21,7 @@ import android.view.WindowManager;
 import com.tencent.android.duoduo.constant.GenericConstant;
 import com.tencent.android.duoduo.model.CategoryInfo;
 import com.tencent.android.duoduo.receiver.NetChangeReceiver;
+import com.tencent.android.duoduo.utils.BKCrashHandler;
 import com.tencent.bugly.crashreport.CrashReport;
 
 import java.io.BufferedReader;
@@ -287,6 +288,7 @@ public class BKApplication extends Application {
     }
 
     public void initMtaCrashModule() {
+        BKCrashHandler.getInstance().init(this);
     }
 
     public boolean isExit() {

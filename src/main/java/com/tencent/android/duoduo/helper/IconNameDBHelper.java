@@ -73,6 +73,11 @@ public class IconNameDBHelper {
                 offset, limit);
     }
 
+    /** Every icon, in the order they were stored. */
+    public static ArrayList<IconNameInfo> fetchAllData(Context context) {
+        return query(context, null, null, 0, Integer.MAX_VALUE);
+    }
+
     private static ArrayList<IconNameInfo> query(Context context, String selection,
             String[] args, int offset, int limit) {
         ArrayList<IconNameInfo> list = new ArrayList<IconNameInfo>();
