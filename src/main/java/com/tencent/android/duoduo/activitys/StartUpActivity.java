@@ -471,7 +471,6 @@ public class StartUpActivity extends NormalAcitivty {
 		readIconFile(this);
 		insertIconName();
 		readFile(this);
-		finishStartup();
 	}
 
 	private void postStartupTask() {
@@ -560,6 +559,7 @@ public class StartUpActivity extends NormalAcitivty {
 				app8.drawableID = getResources().getIdentifier(backPath2,
 						"drawable", getPackageName());
 				app8.bmp = null;
+				bgLoaded = true;
 				if (dataLoaded) {
 					finishStartup();
 				}
@@ -571,6 +571,7 @@ public class StartUpActivity extends NormalAcitivty {
 					app8.drawableID = getResources().getIdentifier(
 							"bg_overcast", "drawable", getPackageName());
 					app8.bmp = null;
+					bgLoaded = true;
 					if (dataLoaded) {
 						finishStartup();
 					}

@@ -11,14 +11,13 @@ import android.view.View;
 import com.tencent.android.duoduo.R;
 
 /**
- * A loading animation drawn by an indicator (attribute indicator: LineScale or
+ * A loading animation, running while it shows, drawn by an indicator (attribute indicator: LineScale or
  * LineScalePulseOut, the default).
  */
 public class AVLoadingIndicatorView extends View {
 
-	private final BaseIndicatorController controller;
+	private final LineScaleIndicator controller;
 	private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-	private boolean animating;
 
 	public AVLoadingIndicatorView(Context context) {
 		this(context, null);
@@ -39,13 +38,25 @@ public class AVLoadingIndicatorView extends View {
 		paint.setStyle(Paint.Style.FILL);
 	}
 
+	/** The bars move only while the view shows. */
+	@Override
+	protected void onVisibilityChanged(View changedView, int visibility) {
+		super.onVisibilityChanged(changedView, visibility);
+		if (controller != null) {
+			controller.setRunning(isAttachedToWindow() && isShown());
+		}
+	}
+
 	@Override
 	protected void onAttachedToWindow() {
 		super.onAttachedToWindow();
-		if (!animating) {
-			animating = true;
-			controller.createAnimation();
-		}
+		controller.setRunning(isShown());
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		controller.setRunning(false);
+		super.onDetachedFromWindow();
 	}
 
 	@Override

@@ -6,12 +6,17 @@ import android.graphics.RectF;
 
 import com.nineoldandroids.animation.ValueAnimator;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * Five bars that shrink and grow one after another, from left to right.
  */
 public class LineScaleIndicator extends BaseIndicatorController {
 
 	float[] scaleFloats = new float[] {1, 1, 1, 1, 1};
+
+	private final List<ValueAnimator> animators = new ArrayList<ValueAnimator>();
 
 	/** Start delay of each bar's animation in ms. */
 	long[] delays() {
@@ -28,6 +33,22 @@ public class LineScaleIndicator extends BaseIndicatorController {
 			animator.setStartDelay(delays[i]);
 			animator.addUpdateListener(listener(i));
 			animator.start();
+			animators.add(animator);
+		}
+	}
+
+	/** Runs or pauses the bars (created on the first run). */
+	void setRunning(boolean running) {
+		if (running && animators.isEmpty()) {
+			createAnimation();
+			return;
+		}
+		for (ValueAnimator animator : animators) {
+			if (running) {
+				animator.start();
+			} else {
+				animator.cancel();
+			}
 		}
 	}
 

@@ -78,7 +78,9 @@ public class BillReportTest extends AppCase {
     }
 
     BillActivity open() {
-        return Robolectric.buildActivity(BillActivity.class).setup().get();
+        BillActivity bill = Robolectric.buildActivity(BillActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3));
+        return bill;
     }
 
     static String text(View root, int id) {
@@ -173,7 +175,6 @@ public class BillReportTest extends AppCase {
     @Test
     public void screenshotShowsTheChartsDrawn() throws Exception {
         BillActivity bill = open();
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3));
         View root = bill.getWindow().getDecorView();
         Bitmap shot = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(shot));
