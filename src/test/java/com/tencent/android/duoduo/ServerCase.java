@@ -12,6 +12,7 @@ import org.json.JSONObject;
 import org.junit.Before;
 
 import java.lang.reflect.Method;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -34,12 +35,12 @@ public abstract class ServerCase extends AppCase {
         return m.invoke(null, (Object[]) args);
     }
 
-    /** Runs the main looper until the condition holds, 15 s at most. */
+    /** Runs the main looper (its clock too) until the condition holds, 15 s at most. */
     public static void await(BooleanSupplier done) throws InterruptedException {
         long end = System.currentTimeMillis() + 15000;
         while (!done.getAsBoolean()) {
             assertTrue("timed out", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Thread.sleep(20);
         }
     }
