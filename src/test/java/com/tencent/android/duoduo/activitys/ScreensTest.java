@@ -1,0 +1,162 @@
+package com.tencent.android.duoduo.activitys;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.tencent.android.duoduo.R;
+import com.tencent.android.duoduo.ServerCase;
+import com.tencent.android.duoduo.helper.DataHelper;
+import com.tencent.android.duoduo.helper.DetailDBHelper;
+import com.tencent.android.duoduo.model.DBDetailInfo;
+import com.tencent.android.duoduo.view.SimpleGallery;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import java.io.File;
+import java.time.Duration;
+import java.util.List;
+
+/** The screens that the menu, Settings and About open, each started with its caller's intent. */
+public class ScreensTest extends ServerCase {
+
+    static void idle(long ms) {
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+
+    @Test
+    public void pickPreviewAndApplyABundledWallpaper() throws Exception {
+        WallpaperActivity wallpapers = Robolectric.buildActivity(WallpaperActivity.class).setup().get();
+        GridView grid = (GridView) wallpapers.findViewById(R.id.img_grid);
+        View tile = grid.getAdapter().getView(1, null, grid);
+        tile.findViewById(R.id.img).performClick();
+        Intent preview = shadowOf(wallpapers).getNextStartedActivity();
+        assertEquals(PreviewActivity.class.getName(), preview.getComponent().getClassName());
+        assertEquals("wallpaper_2", preview.getStringExtra("URLS"));
+
+        PreviewActivity screen = Robolectric.buildActivity(PreviewActivity.class, preview).setup().get();
+        screen.findViewById(R.id.title_main).performClick();
+        idle(500);
+        assertEquals("wallpaper_2", app.getDrawableBackground(app));
+        assertEquals(app.getResources().getIdentifier("wallpaper_2", "drawable", app.getPackageName()), app.drawableID);
+        assertNotNull(app.bd);
+        assertEquals(android.R.color.white, app.getFont(app));
+        List<Intent> sent = shadowOf(app).getBroadcastIntents();
+        Intent last = sent.get(sent.size() - 1);
+        assertEquals("com.tencent.android.duoduo.bill", last.getAction());
+        assertTrue(last.getBooleanExtra("wallpaper", false));
+        assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void exchangeRatePagesAndBack() {
+        ExchangeRateActivity rates = Robolectric.buildActivity(ExchangeRateActivity.class).setup().get();
+        WebView web = (WebView) rates.findViewById(R.id.webView);
+        assertEquals("http://app.example/h5/#/currency-fast?refer=app", shadowOf(web).getLastLoadedUrl());
+        rates.findViewById(R.id.exchange).performClick();
+        assertEquals("http://app.example/h5/#/proxy/calculator", shadowOf(web).getLastLoadedUrl());
+        assertEquals(View.GONE, rates.findViewById(R.id.exchange).getVisibility());
+        rates.findViewById(R.id.img_back).performClick();
+        assertEquals("http://app.example/h5/#/currency-fast?refer=app", shadowOf(web).getLastLoadedUrl());
+        assertFalse(rates.isFinishing());
+        rates.findViewById(R.id.img_back).performClick();
+        assertTrue(rates.isFinishing());
+    }
+
+    @Test
+    public void aboutShowsVersionTermsAndThePushToken() {
+        com.tencent.android.tpush.XGPushManager.registerPush(app, null);
+        idle(100);
+        AboutUsActivity about = Robolectric.buildActivity(AboutUsActivity.class).setup().get();
+        assertEquals("当前版本 v1.5.2.7", ((TextView) about.findViewById(R.id.version)).getText().toString());
+        about.findViewById(R.id.provision_rl).performClick();
+        Intent terms = shadowOf(about).getNextStartedActivity();
+        assertEquals(0, terms.getIntExtra("type", -1));
+        ProvisionActivity page = Robolectric.buildActivity(ProvisionActivity.class, terms).setup().get();
+        assertEquals("http://app.example/iterms.html", shadowOf((WebView) page.findViewById(R.id.webView)).getLastLoadedUrl());
+        about.findViewById(R.id.private_rl).performClick();
+        Intent privacy = shadowOf(about).getNextStartedActivity();
+        assertEquals(1, privacy.getIntExtra("type", -1));
+        page = Robolectric.buildActivity(ProvisionActivity.class, privacy).setup().get();
+        assertEquals("https://policy.example/", shadowOf((WebView) page.findViewById(R.id.webView)).getLastLoadedUrl());
+
+        about.findViewById(R.id.btn_show_token).performClick();
+        String token = com.tencent.android.tpush.XGPushConfig.getToken(app);
+        assertFalse(token.isEmpty());
+        assertEquals(token, ((TextView) about.findViewById(R.id.tv_token)).getText().toString());
+        about.findViewById(R.id.btn_copy_token).performClick();
+        ClipboardManager clipboard = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals(token, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+    }
+
+    @Test
+    public void exportSendsTheAddressWithTheRecordsAndNothingWhenEmpty() throws Exception {
+        signIn("export-screen-user");
+        DBDetailInfo d = new DBDetailInfo();
+        d.setGuid("exported-guid");
+        d.setMoney(-9);
+        DetailDBHelper.insertOrUpdateData(app, d);
+        new com.tencent.android.duoduo.helper.Asynchronous(app).doAsynchronous();
+        await(() -> DetailDBHelper.fetchAllAsyn(app, 0, 10).isEmpty());
+
+        ExportDataActivity export = Robolectric.buildActivity(ExportDataActivity.class).setup().get();
+        ((EditText) export.findViewById(R.id.et_sendemail)).setText("");
+        export.findViewById(R.id.send_btn).performClick();
+        idle(300);
+        File outbox = new File("target/outbox");
+        int before = outbox.exists() ? outbox.list().length : 0;
+        ((EditText) export.findViewById(R.id.et_sendemail)).setText("screen@mail.example");
+        export.findViewById(R.id.send_btn).performClick();
+        await(() -> outbox.exists() && outbox.list().length == before + 1);
+        File[] mails = outbox.listFiles((dir, name) -> name.endsWith("screen@mail.example.json"));
+        String mail = new String(java.nio.file.Files.readAllBytes(mails[mails.length - 1].toPath()), "UTF-8");
+        assertTrue(mail.contains("exported-guid"));
+    }
+
+    @Test
+    public void importGuideHasThreePagesAndTheIndicatorFollows() {
+        ImportDataActivity guide = Robolectric.buildActivity(ImportDataActivity.class).setup().get();
+        SimpleGallery gallery = (SimpleGallery) guide.findViewById(R.id.gallery);
+        LinearLayout dots = (LinearLayout) guide.findViewById(R.id.llayout);
+        assertEquals(3, gallery.getAdapter().getCount());
+        assertTrue(dots.getChildAt(0).isEnabled());
+        gallery.setSelection(2);
+        idle(100);
+        assertTrue(dots.getChildAt(2).isEnabled());
+        assertFalse(dots.getChildAt(0).isEnabled());
+    }
+
+    @Test
+    public void adCountsDownToTheMainScreenSkipsAndOpensItsPage() throws Exception {
+        AdActivity ad = Robolectric.buildActivity(AdActivity.class).setup().get();
+        await(ad::isFinishing);
+        assertEquals(BKMainActivity.class.getName(), shadowOf(ad).getNextStartedActivity().getComponent().getClassName());
+
+        AdActivity skipped = Robolectric.buildActivity(AdActivity.class).setup().get();
+        skipped.findViewById(R.id.btn_jump).performClick();
+        assertTrue(skipped.isFinishing());
+        assertEquals(BKMainActivity.class.getName(), shadowOf(skipped).getNextStartedActivity().getComponent().getClassName());
+
+        AdActivity tapped = Robolectric.buildActivity(AdActivity.class).setup().get();
+        tapped.findViewById(R.id.img_ad).performClick();
+        Intent page = shadowOf(tapped).getNextStartedActivity();
+        assertEquals(AdWebViewActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals("https://promo.example/landing", page.getStringExtra("url"));
+        AdWebViewActivity web = Robolectric.buildActivity(AdWebViewActivity.class, page).setup().get();
+        web.onBackPressed();
+        assertEquals(BKMainActivity.class.getName(), shadowOf(web).getNextStartedActivity().getComponent().getClassName());
+    }
+}
