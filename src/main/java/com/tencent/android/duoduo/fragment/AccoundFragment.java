@@ -294,6 +294,10 @@ public class AccoundFragment extends Fragment implements
 	public void ActionMove() {
 		
 		slideHintText.setVisibility(View.INVISIBLE);
+		// Sliding up cancels the hold, and no release follows for this press.
+		if (wakeLock.isHeld()) {
+			wakeLock.release();
+		}
 		// A zero return leaves the reset to the Canceled record-state callback, which sets
 		// voiceState back to 0. A nonzero return means no callback is coming, so the loading
 		// animation and state are reset here.
@@ -326,6 +330,9 @@ public class AccoundFragment extends Fragment implements
 
 			startVoiceLoading();
 			
+		}
+		if (wakeLock.isHeld()) {
+			wakeLock.release();
 		}
 		// removeVoice runs on every release, whether or not a recording was stopped.
 		callBack.removeVoice();
