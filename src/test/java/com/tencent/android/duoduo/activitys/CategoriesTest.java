@@ -126,4 +126,74 @@ public class CategoriesTest extends MainCase {
         assertEquals("午饭", ((CategoryInfo) result.getSerializableExtra("secondCategory")).getCategoryName());
         assertEquals(2, ((CategoryInfo) result.getSerializableExtra("parentInfo")).getCategoryId());
     }
+
+    /** A category the user made before: 宠物 with the child 猫粮. */
+    CategoryInfo userMade() {
+        CategoryInfo pets = new CategoryInfo();
+        pets.setCategoryId(20000000001L);
+        pets.setCategoryLevel(1);
+        pets.setCategoryName("宠物");
+        pets.setCategoryType(1);
+        pets.setSortId(99);
+        pets.setIconColor("&#x39;|#a0522d");
+        CategoryDBHelp.insertOrUpdateData(app, pets);
+        CategoryInfo food = new CategoryInfo();
+        food.setCategoryId(20000000002L);
+        food.setCategoryLevel(2);
+        food.setCategoryName("猫粮");
+        food.setCategoryType(1);
+        food.setParentId(pets.getCategoryId());
+        food.setIconColor("&#x39;|#a0522d");
+        CategoryDBHelp.insertOrUpdateData(app, food);
+        return pets;
+    }
+
+    @Test
+    public void aUserMadeCategoryIsDeletedWithItsChildren() throws Exception {
+        startSplash();
+        userMade();
+        ClassificationActivity screen = Robolectric.buildActivity(ClassificationActivity.class,
+                new Intent(app, ClassificationActivity.class).putExtra("is_edit", true)).setup().get();
+        ListView parents = (ListView) screen.findViewById(R.id.other_drag_list);
+        int last = parents.getAdapter().getCount() - 2;
+        row(parents, last).findViewById(R.id.drag_item).performClick();
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.h_delete).getVisibility());
+        screen.findViewById(R.id.h_delete).performClick();
+        java.lang.reflect.Field tip = ClassificationActivity.class.getDeclaredField("deletePopup");
+        tip.setAccessible(true);
+        ((com.tencent.android.duoduo.view.TipPopupWindow) tip.get(screen)).getContentView()
+                .findViewById(R.id.delete).performClick();
+        screen.findViewById(R.id.finish).performClick();
+        assertEquals(1, byName("宠物").getDeleted());
+        assertEquals(1, byName("猫粮").getDeleted());
+    }
+
+    @Test
+    public void markingAChildAsCommonIsStoredOnFinishAndBackDiscards() throws Exception {
+        startSplash();
+        CategoryInfo dining = CategoryDBHelp.fetchCategoryBycategoryID(app, 2, 0, 1).get(0);
+        Intent intent = new Intent(app, ClassificationActivity.class).putExtra("is_edit", true).putExtra("parent", dining);
+        ClassificationActivity screen = Robolectric.buildActivity(ClassificationActivity.class, intent).setup().get();
+        ListView children = (ListView) screen.findViewById(R.id.second_drag_list);
+        ((android.widget.CheckBox) row(children, 2).findViewById(R.id.check_good)).setChecked(true);
+        screen.findViewById(R.id.img_back).performClick();
+        assertTrue(CategoryDBHelp.fetchMarked(app, 0, 100).isEmpty());
+
+        screen = Robolectric.buildActivity(ClassificationActivity.class, intent).setup().get();
+        children = (ListView) screen.findViewById(R.id.second_drag_list);
+        ((android.widget.CheckBox) row(children, 2).findViewById(R.id.check_good)).setChecked(true);
+        screen.findViewById(R.id.finish).performClick();
+        assertEquals("晚饭", CategoryDBHelp.fetchMarked(app, 0, 100).get(0).getCategoryName());
+
+        // the common list shows it, and unmarking takes it off
+        screen = Robolectric.buildActivity(ClassificationActivity.class,
+                new Intent(app, ClassificationActivity.class).putExtra("is_edit", true)).setup().get();
+        children = (ListView) screen.findViewById(R.id.second_drag_list);
+        assertEquals("晚饭", ((CategoryInfo) children.getAdapter().getItem(0)).getCategoryName());
+        screen = Robolectric.buildActivity(ClassificationActivity.class, intent).setup().get();
+        children = (ListView) screen.findViewById(R.id.second_drag_list);
+        ((android.widget.CheckBox) row(children, 2).findViewById(R.id.check_good)).setChecked(false);
+        screen.findViewById(R.id.finish).performClick();
+        assertTrue(CategoryDBHelp.fetchMarked(app, 0, 100).isEmpty());
+    }
 }
