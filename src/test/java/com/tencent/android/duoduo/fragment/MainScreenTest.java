@@ -208,4 +208,39 @@ public class MainScreenTest extends MainCase {
         main.onBackPressed();
         assertTrue(main.isFinishing());
     }
+
+    @Test
+    public void theMonthHeaderStaysPinnedAndTheLedgerHearsTheScroll() throws Exception {
+        startSplash();
+        for (int m = 0; m < 4; m++) {
+            for (int d = 1; d <= 6; d++) {
+                Calendar day = Calendar.getInstance();
+                day.add(Calendar.MONTH, -m);
+                day.set(Calendar.DAY_OF_MONTH, d);
+                DetailDBHelper.insertOrUpdateData(app, record("r" + m + "-" + d, -d, 2, 202, day));
+            }
+        }
+        BKMainActivity main = startMain();
+        com.tencent.android.duoduo.view.PinnedHeaderExpandableListView list =
+                (com.tencent.android.duoduo.view.PinnedHeaderExpandableListView) main.findViewById(R.id.drag_list);
+        for (int g = 0; g < list.getExpandableListAdapter().getGroupCount(); g++) {
+            list.expandGroup(g);
+        }
+        idle(200);
+        int secondMonth = list.getFlatListPosition(ExpandableListView.getPackedPositionForGroup(1));
+        list.setSelection(secondMonth + 1);
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 300);
+        idle(200);
+
+        java.lang.reflect.Field f = com.tencent.android.duoduo.view.PinnedHeaderExpandableListView.class
+                .getDeclaredField("headerView");
+        f.setAccessible(true);
+        View header = (View) f.get(list);
+        assertEquals(View.VISIBLE, header.getVisibility());
+        DBDetailInfo month = (DBDetailInfo) list.getExpandableListAdapter().getGroup(1);
+        assertEquals(month.getMonth(), text(header, R.id.date));
+        assertTrue(drawer(main).lastGroupCount > 0);
+    }
 }
