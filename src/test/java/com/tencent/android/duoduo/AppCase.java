@@ -8,6 +8,7 @@ import com.tencent.android.duoduo.helper.CategoryDBHelp;
 import com.tencent.android.duoduo.helper.DataHelper;
 import com.tencent.android.duoduo.helper.DetailDBHelper;
 import com.tencent.android.duoduo.helper.IconNameDBHelper;
+import com.tencent.android.duoduo.utils.ImageDownloader;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -18,7 +19,7 @@ import java.lang.reflect.Field;
 
 /**
  * Base of the app's tests: each test gets a new application, so the helpers' cached
- * preferences and database handles from an earlier test are dropped first.
+ * preferences, database handles and image loader from an earlier test are dropped first.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppCase {
@@ -33,6 +34,11 @@ public abstract class AppCase {
         clear(DataHelper.class, "preferences");
         clear(IconNameDBHelper.class, "database");
         BKApplication.myLocalUserId = "";
+        Field images = ImageDownloader.class.getDeclaredField("instance");
+        images.setAccessible(true);
+        if (images.get(null) != null) {
+            ((ImageDownloader) images.get(null)).destroy();
+        }
         app = (BKApplication) RuntimeEnvironment.getApplication();
         context = app;
     }

@@ -2,6 +2,7 @@ package com.tencent.android.duoduo.activitys;
 
 import android.text.TextUtils;
 import android.util.Base64;
+import android.view.View;
 
 import com.tencent.android.tpush.XGPushManager;
 
@@ -24,6 +25,9 @@ class LoginResponseTask implements Runnable {
 
 	@Override
 	public void run() {
+		// The exchange is over either way: a failed one leaves the screen ready to try again.
+		this.callback.activity.loginStatus = 0;
+		this.callback.activity.loadingLayout.setVisibility(View.GONE);
 		// Does nothing unless the response check passes, which also shows any message, and ret is
 		// 0.
 		if (this.callback.activity.loginOperate != null && this.callback.activity.loginOperate.checkResponseAndShowMsg(this.callback.activity)) {

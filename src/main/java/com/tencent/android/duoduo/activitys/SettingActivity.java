@@ -125,6 +125,8 @@ public class SettingActivity extends NormalAcitivty{
 		caller.setCallback(new SettingUpdateListener(
 				SettingActivity.this));
 
+		// Each round waits for both of its own halves.
+		isChecking = isSyncing = isLoaded = isLoginPending = false;
 		// The sync callback receives the caller, which carries the update listener.
 		Asynchronous asyn = new Asynchronous(SettingActivity.this);
 		asyn.setAsynCallBack(new SettingSyncCallBack(

@@ -126,6 +126,8 @@ public class MenuLeftFragment extends Fragment {
 	 * Shows the progress state, then starts the sync. Its results arrive in SyncCallback.
 	 */
 	final void startSync(){
+		// Each round waits for both of its own halves.
+		categoryReady = billReady = categorySucceeded = billSucceeded = false;
 		loadingView.setVisibility(View.VISIBLE);
 		syncStatusView.setVisibility(View.VISIBLE);
 		syncStatusView.setText("正在同步");
