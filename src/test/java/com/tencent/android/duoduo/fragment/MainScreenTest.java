@@ -50,7 +50,7 @@ public class MainScreenTest extends MainCase {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
-    static DBDetailInfo record(String guid, double money, long parent, long child, Calendar day) {
+    public static DBDetailInfo record(String guid, double money, long parent, long child, Calendar day) {
         DBDetailInfo d = new DBDetailInfo();
         d.setGuid(guid);
         d.setMoney(money);
