@@ -143,8 +143,10 @@ public class SettingsTest extends MainCase {
         settings.findViewById(R.id.asyn_rl).performClick();
         await(() -> "数据同步成功".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(((String) server("rows", "settings-user", "bill")).contains("from-settings"));
+        // a second round ends on its own two halves, not on the first round's
+        ShadowToast.reset();
         settings.findViewById(R.id.asyn_rl).performClick();
-        await(() -> !settings.syncDialog.isShowing());
+        await(() -> "数据同步成功".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
