@@ -62,6 +62,69 @@ public class ScreensTest extends ServerCase {
     }
 
     @Test
+    public void aPictureFromTheAlbumIsDecodedAndApplied() throws Exception {
+        File photo = new File(app.getCacheDir(), "photo.png");
+        android.graphics.Bitmap bmp = android.graphics.Bitmap.createBitmap(60, 40, android.graphics.Bitmap.Config.ARGB_8888);
+        bmp.eraseColor(0xff224488);
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(photo)) {
+            bmp.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+        WallpaperActivity wallpapers = Robolectric.buildActivity(WallpaperActivity.class).setup().get();
+        wallpapers.findViewById(R.id.photo_rl).performClick();
+        Intent pick = shadowOf(wallpapers).getNextStartedActivity();
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        // the picker answers with the picture's media row, as the OS does
+        android.net.Uri picked = android.net.Uri.parse("content://com.tencent.android.duoduo.test.media/images/7");
+        android.database.MatrixCursor row = new android.database.MatrixCursor(
+                new String[] {android.provider.MediaStore.Images.Media.DATA});
+        row.addRow(new Object[] {photo.getPath()});
+        android.content.pm.ProviderInfo info = new android.content.pm.ProviderInfo();
+        info.authority = "com.tencent.android.duoduo.test.media";
+        Robolectric.buildContentProvider(MediaRows.class).create(info).get().row = row;
+        shadowOf(wallpapers).receiveResult(pick, android.app.Activity.RESULT_OK, new Intent().setData(picked));
+        Intent preview = shadowOf(wallpapers).getNextStartedActivity();
+        assertEquals(photo.getPath(), preview.getStringExtra("URLS"));
+        assertEquals(1, preview.getIntExtra("type", 0));
+
+        PreviewActivity screen = Robolectric.buildActivity(PreviewActivity.class, preview).setup().get();
+        screen.findViewById(R.id.title_main).performClick();
+        ServerCase.await(screen::isFinishing);
+        assertNotNull(app.bmp);
+        assertEquals(0, app.drawableID);
+        assertEquals(photo.getPath(), app.getDrawableBackground(app));
+    }
+
+    /** The media rows the picker's answer points at. */
+    public static class MediaRows extends android.content.ContentProvider {
+        android.database.Cursor row;
+
+        public boolean onCreate() {
+            return true;
+        }
+
+        public android.database.Cursor query(android.net.Uri uri, String[] projection, String selection,
+                String[] args, String sortOrder) {
+            return row;
+        }
+
+        public String getType(android.net.Uri uri) {
+            return null;
+        }
+
+        public android.net.Uri insert(android.net.Uri uri, android.content.ContentValues values) {
+            return null;
+        }
+
+        public int delete(android.net.Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        public int update(android.net.Uri uri, android.content.ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    @Test
     public void exchangeRatePagesAndBack() {
         ExchangeRateActivity rates = Robolectric.buildActivity(ExchangeRateActivity.class).setup().get();
         WebView web = (WebView) rates.findViewById(R.id.webView);
