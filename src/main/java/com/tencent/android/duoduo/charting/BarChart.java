@@ -139,11 +139,16 @@ public class BarChart extends Chart<BarData> {
 				continue;
 			}
 			for (BarEntry e : set.entries) {
-				RectF bar = barRect(e, i);
-				float y = drawValueAboveBar ? bar.top - 4 : bar.top + textPaint.getTextSize();
-				canvas.drawText(data.format(e.getVal()), bar.centerX(), y, textPaint);
+				drawValue(canvas, data.format(e.getVal()), barRect(e, i));
 			}
 		}
+	}
+
+	/** Writes a bar's value above (or inside) its top. */
+	void drawValue(Canvas canvas, String value, RectF bar) {
+		textPaint.setTextAlign(Paint.Align.CENTER);
+		float y = drawValueAboveBar ? bar.top - 4 : bar.top + textPaint.getTextSize();
+		canvas.drawText(value, bar.centerX(), y, textPaint);
 	}
 
 	void drawXLabels(Canvas canvas) {

@@ -42,21 +42,11 @@ public class HorizontalBarChart extends BarChart {
 		return new RectF(c.left, top, c.left + length, top + height);
 	}
 
+	/** Writes a bar's value after its end. */
 	@Override
-	void drawValues(Canvas canvas) {
-		textPaint.setTextSize(data.valueTextSize * getResources().getDisplayMetrics().scaledDensity);
-		textPaint.setTypeface(data.valueTypeface);
-		textPaint.setColor(data.valueTextColor);
+	void drawValue(Canvas canvas, String value, RectF bar) {
 		textPaint.setTextAlign(Paint.Align.LEFT);
-		for (int i = 0; i < data.dataSets.size(); i++) {
-			if (data.dataSets.get(i).drawValues) {
-				for (BarEntry e : data.dataSets.get(i).entries) {
-					RectF bar = barRect(e, i);
-					canvas.drawText(data.format(e.getVal()), bar.right + 4,
-							bar.centerY() + textPaint.getTextSize() / 3, textPaint);
-				}
-			}
-		}
+		canvas.drawText(value, bar.right + 4, bar.centerY() + textPaint.getTextSize() / 3, textPaint);
 	}
 
 	@Override

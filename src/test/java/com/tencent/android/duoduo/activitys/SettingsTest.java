@@ -39,7 +39,7 @@ public class SettingsTest extends MainCase {
     /** Settings as the menu's entry opens it, over the main screen. */
     SettingActivity settings() throws Exception {
         com.tencent.android.duoduo.activitys.BKMainActivity main = startMain();
-        com.tencent.android.duoduo.fragment.MenuTestAccess.openSettings(main);
+        com.tencent.android.duoduo.fragment.MenuTest.menu(main).getView().findViewById(R.id.s_setting).performClick();
         Intent intent = shadowOf(main).getNextStartedActivity();
         return Robolectric.buildActivity(SettingActivity.class, intent).setup().get();
     }

@@ -36,7 +36,7 @@ import java.util.Calendar;
 /** The left menu: WeChat sign-in, sync, quit and the entries to the other screens. */
 public class MenuTest extends MainCase {
 
-    static MenuLeftFragment menu(BKMainActivity main) {
+    public static MenuLeftFragment menu(BKMainActivity main) {
         for (android.support.v4.app.Fragment f : MainScreenTest.drawer(main).getChildFragmentManager().getFragments()) {
             if (f instanceof MenuLeftFragment) return (MenuLeftFragment) f;
         }
