@@ -24,7 +24,6 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.security.KeyStore;
-import java.security.MessageDigest;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.LinkedHashMap;
@@ -43,8 +42,8 @@ import org.json.JSONObject;
 
 public class StubServer {
 
-    static final File HOME = new File(System.getProperty("stubserver.home", "stubs/server"));
-    static final File OUTBOX = new File(System.getProperty("stubserver.outbox", "target/outbox"));
+    static final File HOME = new File("stubs/server");
+    static final File OUTBOX = new File("target/outbox");
     static final File CATEGORIES = new File("src/main/assets/category.txt");
 
     private static boolean started;
@@ -53,7 +52,7 @@ public class StubServer {
     /** user id -> table ("bill", "category") -> row key -> stored row */
     static final Map<String, Map<String, Map<String, Row>>> store = new LinkedHashMap<>();
 
-    /** user id + table -> the rows of the latest upload, for the tests */
+    /** user id/table -> the rows of the latest upload */
     static final Map<String, String> lastUpload = new LinkedHashMap<>();
 
     static class Row {
@@ -105,7 +104,7 @@ public class StubServer {
                 } else if (path.equals("/api/semantic")) {
                     json(exchange, semantic(query.get("ctx")));
                 } else if (path.equals("/getAuthSec") && host.startsWith("auth.")) {
-                    json(exchange, signIn(query.get("code"), exchange));
+                    json(exchange, signIn(query.get("code")));
                 } else if (path.equals("/api/syncDataSec")) {
                     json(exchange, sync(form(body(exchange)), user(exchange)));
                 } else if (path.equals("/api/sendData")) {
@@ -144,7 +143,7 @@ public class StubServer {
     /**
      * The amount is the first number in the sentence, the category the first word of
      * keywords.txt found in it (names and parents from the app's category.txt), the remark the
-     * sentence without the amount. No number gives code 1.
+     * sentence without the amount. No number, or no category word, gives code 1.
      */
     static JSONObject semantic(String sentence) throws Exception {
         String text = sentence == null ? "" : sentence.trim();
@@ -169,14 +168,17 @@ public class StubServer {
         }
         String[] c = child == null ? null : categories.get(child);
         String[] parent = c == null ? null : categories.get(c[3]);
+        if (parent == null) {
+            return new JSONObject().put("code", 1).put("msg", "no category");
+        }
         String remark = (text.substring(0, m.start()) + text.substring(m.end()))
                 .replace("元", "").replace("块", "").trim();
         JSONObject data = new JSONObject()
-                .put("parent_category_name", parent == null ? "其他" : parent[2])
-                .put("child_category_name", c == null ? "其他" : c[2])
-                .put("parent_category_id", parent == null ? 99 : Long.parseLong(parent[0]))
-                .put("child_category_id", c == null ? 9999 : Long.parseLong(c[0]))
-                .put("strInOut", parent != null && parent[0].equals("98") ? "收入" : "支出")
+                .put("parent_category_name", parent[2])
+                .put("child_category_name", c[2])
+                .put("parent_category_id", Long.parseLong(parent[0]))
+                .put("child_category_id", Long.parseLong(c[0]))
+                .put("strInOut", parent[0].equals("98") ? "收入" : "支出")
                 .put("cost", m.group())
                 .put("strItem", word)
                 .put("sems", remark.isEmpty() ? word : remark);
@@ -187,12 +189,12 @@ public class StubServer {
      * A WeChat code "account.nonce" (as the WeChat stand-in writes it) signs in that account:
      * the token is Base64 of {"uid": ...}, the same uid for every sign-in of the account.
      */
-    static JSONObject signIn(String code, HttpExchange exchange) throws Exception {
+    static JSONObject signIn(String code) throws Exception {
         if (code == null || code.isEmpty()) {
             return new JSONObject().put("code", 1).put("msg", "no code");
         }
         String account = code.contains(".") ? code.substring(0, code.lastIndexOf('.')) : code;
-        String uid = "u" + md5(account).substring(0, 12);
+        String uid = "u" + Integer.toHexString(account.hashCode());
         String token = Base64.getEncoder().encodeToString(
                 new JSONObject().put("uid", uid).toString().getBytes(StandardCharsets.UTF_8));
         JSONObject data = new JSONObject().put("token", token).put("nickname", account)
@@ -298,16 +300,15 @@ public class StubServer {
             exchange.sendResponseHeaders(404, -1);
             return;
         }
-        byte[] bytes = Files.readAllBytes(file.toPath());
-        exchange.sendResponseHeaders(200, bytes.length);
-        try (OutputStream out = exchange.getResponseBody()) {
-            out.write(bytes);
-        }
+        send(exchange, Files.readAllBytes(file.toPath()));
     }
 
     static void json(HttpExchange exchange, JSONObject reply) throws Exception {
-        byte[] bytes = reply.toString().getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        send(exchange, reply.toString().getBytes(StandardCharsets.UTF_8));
+    }
+
+    static void send(HttpExchange exchange, byte[] bytes) throws Exception {
         exchange.sendResponseHeaders(200, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
@@ -327,7 +328,7 @@ public class StubServer {
 
     static Map<String, String> form(String raw) throws Exception {
         Map<String, String> map = new LinkedHashMap<>();
-        if (raw == null || raw.isEmpty()) {
+        if (raw == null) {
             return map;
         }
         for (String pair : raw.split("&")) {
@@ -338,13 +339,5 @@ public class StubServer {
                     URLDecoder.decode(value, StandardCharsets.UTF_8));
         }
         return map;
-    }
-
-    static String md5(String s) throws Exception {
-        StringBuilder sb = new StringBuilder();
-        for (byte b : MessageDigest.getInstance("MD5").digest(s.getBytes(StandardCharsets.UTF_8))) {
-            sb.append(String.format("%02x", b));
-        }
-        return sb.toString();
     }
 }

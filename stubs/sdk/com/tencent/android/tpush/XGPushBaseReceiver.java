@@ -10,7 +10,6 @@ import android.content.Intent;
 public abstract class XGPushBaseReceiver extends BroadcastReceiver {
 
     public static final String ACTION_FEEDBACK = "com.tencent.android.xg.vip.action.FEEDBACK";
-    public static final String ACTION_PUSH_MESSAGE = "com.tencent.android.xg.vip.action.PUSH_MESSAGE";
 
     @Override
     public void onReceive(Context context, Intent intent) {

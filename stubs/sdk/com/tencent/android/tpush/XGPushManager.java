@@ -1,5 +1,5 @@
 // Stand-in for the push SDK's (TPNS) manager. It registers the device with a token of its own,
-// keeps the bound accounts and attributes, answers each call's callback on the main thread, and
+// answers each call's callback (accounts, attributes) on the main thread, and
 // reports the results to the app's push receiver as the SDK does, by broadcast. Events go to the
 // log, and the "uploaded" log is a file in the app's cache folder.
 package com.tencent.android.tpush;
@@ -15,8 +15,6 @@ import com.tencent.tpns.baseapi.core.net.HttpRequestCallback;
 import java.io.File;
 import java.io.FileWriter;
 import java.io.IOException;
-import java.util.LinkedHashMap;
-import java.util.LinkedHashSet;
 import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
@@ -24,8 +22,6 @@ import java.util.UUID;
 public class XGPushManager {
 
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
-    private static final Set<String> accounts = new LinkedHashSet<String>();
-    private static final Map<String, String> attributes = new LinkedHashMap<String, String>();
     private static final StringBuilder log = new StringBuilder();
 
     public static void registerPush(Context context, XGIOperateCallback callback) {
@@ -43,39 +39,32 @@ public class XGPushManager {
     }
 
     public static void appendAccount(Context context, String account, XGIOperateCallback callback) {
-        accounts.add(account);
         answer(context, callback, account, "setAccount", account);
     }
 
     public static void upsertAccounts(Context context, String account) {
-        accounts.add(account);
         answer(context, null, account, "setAccount", account);
     }
 
     public static void delAccount(Context context, String account, XGIOperateCallback callback) {
-        accounts.remove(account);
         answer(context, callback, account, "deleteAccount", account);
     }
 
     public static void clearAccounts(Context context) {
-        accounts.clear();
     }
 
     public static void upsertAttributes(Context context, String operateName,
             Map<String, String> values, XGIOperateCallback callback) {
-        attributes.putAll(values);
         answer(context, callback, operateName, "setAttribute", operateName);
     }
 
     public static void delAttributes(Context context, String operateName, Set<String> keys,
             XGIOperateCallback callback) {
-        attributes.keySet().removeAll(keys);
         answer(context, callback, operateName, "deleteAttribute", operateName);
     }
 
     public static void clearAttributes(Context context, String operateName,
             XGIOperateCallback callback) {
-        attributes.clear();
         answer(context, callback, operateName, "deleteAttribute", operateName);
     }
 

@@ -45,6 +45,10 @@ public abstract class ServerCase extends AppCase {
         }
     }
 
+    protected static void idle(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
     /** Signs the app in as the server's user uid (the token the server hands out). */
     protected void signIn(String uid) throws Exception {
         String token = Base64.encodeToString(new JSONObject().put("uid", uid).toString()

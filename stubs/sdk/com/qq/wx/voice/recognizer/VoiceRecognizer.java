@@ -16,24 +16,18 @@ public class VoiceRecognizer {
     private final Handler main = new Handler(Looper.getMainLooper());
     private VoiceRecognizerListener listener;
     private boolean recording;
-    private int silentTime;
-    private int domain;
-    private int resultType;
 
     public static VoiceRecognizer shareInstance() {
         return INSTANCE;
     }
 
     public void setSilentTime(int millis) {
-        silentTime = millis;
     }
 
     public void setVrDomain(int domain) {
-        this.domain = domain;
     }
 
     public void setResultType(int type) {
-        resultType = type;
     }
 
     public void setListener(VoiceRecognizerListener listener) {

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
+import android.support.v4.content.FileProvider;
 import android.view.View;
 
 import java.io.File;
@@ -26,7 +27,9 @@ class CameraClickListener implements View.OnClickListener {
                 + System.currentTimeMillis()
                 + "_camera.jpg";
 
-        Uri imageUri = Uri.fromFile(new File(activity.pendingPath));
+        // A file:// URI is refused since API 24, so the camera writes through the FileProvider.
+        Uri imageUri = FileProvider.getUriForFile(activity, "com.tencent.android.duoduo.fileprovider",
+                new File(activity.pendingPath));
         openCameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, imageUri);
         openCameraIntent.putExtra(
                 MediaStore.EXTRA_VIDEO_QUALITY, 1);

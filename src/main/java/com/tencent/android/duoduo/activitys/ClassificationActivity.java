@@ -258,7 +258,9 @@ public class ClassificationActivity extends NormalAcitivty {
 			secondDragList.addFooterView(secondFootView, null, false);
 		}
 		secondDragList.setTag(secondFootView);
-		secondAdapter.setModifyCallBack(new CategoryModifyCallback(this));
+		// The common list keeps its edits through its own callback.
+		secondAdapter.setModifyCallBack(isCommonSelected ? new CategoryModifyCallBack(new HeadViewClickListener(this))
+				: new CategoryModifyCallback(this));
 		secondDragList.setAdapter(secondAdapter);
 		addClassifyItem.setOnClickListener(new ClassificationClickListener(this));
 		secondFootView.setOnClickListener(new ClassificationRefreshClickListener(this));

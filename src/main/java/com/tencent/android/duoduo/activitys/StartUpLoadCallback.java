@@ -31,7 +31,7 @@ class StartUpLoadCallback implements Asynchronous.AsynCallBack {
             activity.app8.setAsyTime(activity.context, time);
             activity.close();
         } else if (activity.pendingJump) {
-            // the category half has failed already
+            // The category half has failed already.
             activity.close();
         }
     }
@@ -53,7 +53,7 @@ class StartUpLoadCallback implements Asynchronous.AsynCallBack {
             activity.app8.setAsyTime(activity.context, time);
             activity.close();
         } else if (activity.launched) {
-            // the bill half has failed already
+            // The bill half has failed already.
             activity.close();
         }
     }

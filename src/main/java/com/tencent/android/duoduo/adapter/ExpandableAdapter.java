@@ -316,8 +316,7 @@ public class ExpandableAdapter extends BaseExpandableListAdapter {
 					.get(i);
 			// The tag holds the whole day's MInfo, not the single entry.
 			money.setTag(mm);
-			// Opens the entry in CashFlowFragment and adds it to the back stack, so Back returns
-			// to this list.
+			// Opens the entry in CashFlowFragment, tagged so that Back and its close remove it.
 			rl.setOnClickListener(new OnClickListener() {
 
 				@Override
@@ -332,7 +331,6 @@ public class ExpandableAdapter extends BaseExpandableListAdapter {
 									R.anim.flipverticalout);
 					fragmentTransaction.replace(
 							R.id.container, fragment, FRAGMENT_FLAG_DETAIL);
-					fragmentTransaction.addToBackStack(FRAGMENT_FLAG_DETAIL);
 					fragmentTransaction.commit();
 
 				}
@@ -352,7 +350,6 @@ public class ExpandableAdapter extends BaseExpandableListAdapter {
 									R.anim.flipverticalout);
 					fragmentTransaction.replace(
 							R.id.container, fragment, FRAGMENT_FLAG_DETAIL);
-					fragmentTransaction.addToBackStack(FRAGMENT_FLAG_DETAIL);
 					fragmentTransaction.commit();
 					// Consumed, so the release doesn't open the panel a second time.
 					return true;

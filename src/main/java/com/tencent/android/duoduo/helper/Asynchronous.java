@@ -194,49 +194,54 @@ public class Asynchronous {
     }
 
     private void opIntoDataBase(JSONObject json) throws JSONException {
-        JSONArray data = json.getJSONArray("Data");
-        String Status = json.getString("Status");
+        try {
+            JSONArray data = json.getJSONArray("Data");
+            String Status = json.getString("Status");
 
-        ArrayList<DBDetailInfo> received = new ArrayList<DBDetailInfo>();
-        int length = data.length();
-        for (int index = 0; index < length; index++) {
-            DBDetailInfo detailInfo = new DBDetailInfo();
-            JSONObject obj = (JSONObject) data.opt(index);
-            detailInfo.setDetailId(obj.getInt("detail_id"));
-            detailInfo.setMoney(obj.getDouble("money"));
-            detailInfo.setCategoryId(obj.getLong("category_id"));
-            detailInfo.setCategoryParentId(obj
-                    .getLong("category_parent_id"));
-            long recordTime = TimeHelper.parse(
-                    obj.getString("record_time"), "yyyy-MM-dd HH:mm:ss")
-                    .getTimeInMillis();
-            detailInfo.setRecordTime(recordTime);
+            ArrayList<DBDetailInfo> received = new ArrayList<DBDetailInfo>();
+            int length = data.length();
+            for (int index = 0; index < length; index++) {
+                DBDetailInfo detailInfo = new DBDetailInfo();
+                JSONObject obj = (JSONObject) data.opt(index);
+                detailInfo.setDetailId(obj.getInt("detail_id"));
+                detailInfo.setMoney(obj.getDouble("money"));
+                detailInfo.setCategoryId(obj.getLong("category_id"));
+                detailInfo.setCategoryParentId(obj
+                        .getLong("category_parent_id"));
+                long recordTime = TimeHelper.parse(
+                        obj.getString("record_time"), "yyyy-MM-dd HH:mm:ss")
+                        .getTimeInMillis();
+                detailInfo.setRecordTime(recordTime);
 
-            long mLastUpdateTime = TimeHelper.parse(
-                    obj.getString("lastUpdateTime"), "yyyy-MM-dd HH:mm:ss")
-                    .getTimeInMillis();
+                long mLastUpdateTime = TimeHelper.parse(
+                        obj.getString("lastUpdateTime"), "yyyy-MM-dd HH:mm:ss")
+                        .getTimeInMillis();
 
-            detailInfo.setRemarks(obj.getString("remarks"));
-            detailInfo.setLastUpdateTime(mLastUpdateTime);
-            detailInfo.setStatus(obj.getInt("status"));
-            detailInfo.setGuid(obj.getString("guid"));
-            // a deleted record is status 1 in this app
-            if (obj.optBoolean("Deleted")) {
-                detailInfo.setStatus(1);
+                detailInfo.setRemarks(obj.getString("remarks"));
+                detailInfo.setLastUpdateTime(mLastUpdateTime);
+                detailInfo.setStatus(obj.getInt("status"));
+                detailInfo.setGuid(obj.getString("guid"));
+                Object mDeleted = obj.get("Deleted");
+                // A deleted record is stored with status 1.
+                if (mDeleted instanceof Boolean && (Boolean) mDeleted) {
+                    detailInfo.setStatus(1);
+                }
+
+                detailInfo.setCheckFlag(1);
+                received.add(detailInfo);
+            }
+            if ("1".equals(Status)) {
+                saveDetails(received);
+                String NewTimeStamp = json.getString("TimeStamp");
+                DataHelper.saveString(context, "timeLine", NewTimeStamp);
+            } else {
+                String NewTimeStamp = json.getString("TimeStamp");
+                DataHelper.saveString(context, "timeLine", NewTimeStamp);
             }
 
-            detailInfo.setCheckFlag(1);
-            received.add(detailInfo);
+        } catch (JSONException e) {
+            throw e;
         }
-        if ("1".equals(Status)) {
-            saveDetails(received);
-            String NewTimeStamp = json.getString("TimeStamp");
-            DataHelper.saveString(context, "timeLine", NewTimeStamp);
-        } else {
-            String NewTimeStamp = json.getString("TimeStamp");
-            DataHelper.saveString(context, "timeLine", NewTimeStamp);
-        }
-
 
     }
 
@@ -342,37 +347,41 @@ public class Asynchronous {
     }
 
     private void opIntoDataBaseCategory(JSONObject json) throws JSONException {
-        JSONArray data = json.getJSONArray("Data");
-        String Status = json.getString("Status");
+        try {
+            JSONArray data = json.getJSONArray("Data");
+            String Status = json.getString("Status");
 
-        ArrayList<CategoryInfo> received = new ArrayList<CategoryInfo>();
-        int length = data.length();
-        for (int index = 0; index < length; index++) {
-            CategoryInfo info = new CategoryInfo();
-            JSONObject obj = (JSONObject) data.opt(index);
-            info.setCategoryId(obj.getLong("CategoryId"));
-            info.setCategoryLevel(obj.getInt("CategoryLevel"));
-            info.setCategoryName(obj.getString("CategoryName"));
-            info.setParentId(obj.getLong("ParentId"));
-            info.setIconColor(obj.getString("IconColor"));
-            info.setIconName(obj.getString("IconName"));
-            info.setCategoryType(obj.getInt("CategoryType"));
-            info.setDeleted(obj.getInt("Deleted"));
-            info.setMarkede(obj.getInt("Marked"));
-            info.setCheckFlag(1);
-            received.add(info);
-        }
-        if ("1".equals(Status)) {
-            saveCategories(received);
-            String NewTimeStamp = json.getString("TimeStamp");
-            DataHelper.saveString(context, "categoryTimeLine",
-                    NewTimeStamp);
-        } else {
-            String NewTimeStamp = json.getString("TimeStamp");
-            DataHelper.saveString(context, "categoryTimeLine",
-                    NewTimeStamp);
-        }
+            ArrayList<CategoryInfo> received = new ArrayList<CategoryInfo>();
+            int length = data.length();
+            for (int index = 0; index < length; index++) {
+                CategoryInfo info = new CategoryInfo();
+                JSONObject obj = (JSONObject) data.opt(index);
+                info.setCategoryId(obj.getLong("CategoryId"));
+                info.setCategoryLevel(obj.getInt("CategoryLevel"));
+                info.setCategoryName(obj.getString("CategoryName"));
+                info.setParentId(obj.getLong("ParentId"));
+                info.setIconColor(obj.getString("IconColor"));
+                info.setIconName(obj.getString("IconName"));
+                info.setCategoryType(obj.getInt("CategoryType"));
+                info.setDeleted(obj.getInt("Deleted"));
+                info.setMarkede(obj.getInt("Marked"));
+                info.setCheckFlag(1);
+                received.add(info);
+            }
+            if ("1".equals(Status)) {
+                saveCategories(received);
+                String NewTimeStamp = json.getString("TimeStamp");
+                DataHelper.saveString(context, "categoryTimeLine",
+                        NewTimeStamp);
+            } else {
+                String NewTimeStamp = json.getString("TimeStamp");
+                DataHelper.saveString(context, "categoryTimeLine",
+                        NewTimeStamp);
+            }
 
+        } catch (JSONException e) {
+            throw e;
+        }
     }
 
     private String categoriesToJson(ArrayList<CategoryInfo> list) {

@@ -506,7 +506,7 @@ public class CategoryDBHelp {
 
     /**
      * Returns the current user's level-2 rows that have marked = 1 and deleted = 0, paged by
-     * sort_id. The result is null on error.
+     * mark_sort_id, the common list's own order. The result is null on error.
      */
     public static ArrayList<CategoryInfo> fetchMarked(Context con, int start,
             int limit) {
@@ -522,7 +522,7 @@ public class CategoryDBHelp {
                             userId, String.valueOf(2), String.valueOf(1),
                             String.valueOf(0)
                     }, null, null,
-                    "sort_id DESC" + " limit " + limit + " offset " + start);
+                    "mark_sort_id DESC" + " limit " + limit + " offset " + start);
 
             while (cursor.moveToNext()) {
                 CategoryInfo messageData = new CategoryInfo();

@@ -18,7 +18,7 @@ import com.tencent.android.duoduo.R;
 public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 
 	public enum Mode {
-		DISABLED, PULL_FROM_START, PULL_FROM_END, BOTH, MANUAL_REFRESH_ONLY
+		PULL_FROM_START, PULL_FROM_END
 	}
 
 	public enum Orientation {
@@ -43,7 +43,6 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 	private final T refreshableView;
 	private final LoadingLayout headerLayout;
 	private final int touchSlop;
-	private Mode mode = Mode.PULL_FROM_START;
 	private OnRefreshListener<T> refreshListener;
 	private boolean beingDragged;
 	private boolean refreshing;
@@ -72,10 +71,6 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 		return refreshableView;
 	}
 
-	public void setMode(Mode mode) {
-		this.mode = mode;
-	}
-
 	public void setOnRefreshListener(OnRefreshListener<T> listener) {
 		refreshListener = listener;
 	}
@@ -97,7 +92,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 
 	@Override
 	public boolean onInterceptTouchEvent(MotionEvent event) {
-		if (mode != Mode.PULL_FROM_START && mode != Mode.BOTH || refreshing) {
+		if (refreshing) {
 			return false;
 		}
 		switch (event.getAction()) {

@@ -149,10 +149,10 @@ public class SlideButton extends View {
 	public void layout(int l, int t, int r, int b) {
 		super.layout(l, t, r, b);
 
-		left = getLeft();
-		top = getTop();
-		right = getRight();
-		bottom = getBottom();
+		left = 0;
+		top = 0;
+		right = getWidth();
+		bottom = getHeight();
 
 		measuredWidth = getMeasuredWidth();
 		measuredHeight = getMeasuredHeight();
@@ -164,10 +164,9 @@ public class SlideButton extends View {
 		// Example: height 60, padding 10, margin 5 give (60-20)/2-5 = 15.
 		thumbRadius = (getMeasuredHeight() - padding * 2) / 2 - thumbMargin;
 
-		// Thumb limits use getLeft/getRight, the same coordinates the track rectangle and circle
-		// are drawn in.
-		minThumbX = getLeft() + padding + thumbMargin + thumbRadius;
-		maxThumbX = getRight() - padding - thumbMargin - thumbRadius;
+		// Thumb limits are in the view's own coordinates, the ones it draws and is touched in.
+		minThumbX = left + padding + thumbMargin + thumbRadius;
+		maxThumbX = right - padding - thumbMargin - thumbRadius;
 		// drawThumb replaces this from turnedOn whenever no drag is in progress.
 		thumbX = minThumbX;
 	}
@@ -222,7 +221,7 @@ public class SlideButton extends View {
 			if (!dragging) {
 				turnedOn = !turnedOn;
 			} else {
-				if (event.getX() > ((getLeft() + getRight()) / 2)) {
+				if (event.getX() > ((left + right) / 2)) {
 					turnedOn = true;
 					thumbX = maxThumbX;
 				} else {
@@ -283,8 +282,8 @@ public class SlideButton extends View {
 		else
 			paint.setColor(color2);
 
-		RectF rect = new RectF(this.getLeft() + padding, this.getTop()
-				+ padding, this.getRight() - padding, this.getBottom()
+		RectF rect = new RectF(left + padding, top
+				+ padding, right - padding, bottom
 				- padding);
 		
 		canvas.drawRoundRect(rect, radius, radius, paint);
@@ -312,7 +311,7 @@ public class SlideButton extends View {
 
 		// The drawn radius is thumbRadius minus thumbMargin, so the thumb is smaller than the
 		// space reserved for it.
-		canvas.drawCircle(thumbX, getTop() + padding + thumbMargin + radius,
+		canvas.drawCircle(thumbX, top + padding + thumbMargin + radius,
 				radius - thumbMargin, paint);
 	}
 }

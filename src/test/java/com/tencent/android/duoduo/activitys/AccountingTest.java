@@ -94,12 +94,12 @@ public class AccountingTest extends MainCase {
     }
 
     @Test
-    public void aSentenceWithoutAmountIsNotUnderstoodAndEmptyInputIsRefused() throws Exception {
+    public void aSentenceWithoutCategoryIsNotUnderstoodAndEmptyInputIsRefused() throws Exception {
         BKMainActivity main = startMain();
         AccountingActivity screen = open(main, 1);
         screen.findViewById(R.id.send_btn).performClick();
         assertEquals("请输入文字!", ShadowToast.getTextOfLatestToast());
-        ((EditText) screen.findViewById(R.id.et_sendmessage)).setText("你好");
+        ((EditText) screen.findViewById(R.id.et_sendmessage)).setText("随便买点东西 50");
         screen.findViewById(R.id.send_btn).performClick();
         int before = screen.writingList.size();
         await(() -> screen.writingList.size() > before);
@@ -114,8 +114,17 @@ public class AccountingTest extends MainCase {
         View speak = screen.findViewById(R.id.speak_ll);
         touch(speak, MotionEvent.ACTION_DOWN, 20);
         touch(speak, MotionEvent.ACTION_UP, 20);
-        await(() -> screen.findViewById(R.id.result_rl).getVisibility() == View.VISIBLE);
+        await(() -> screen.findViewById(R.id.result_rl).isShown() || screen.findViewById(R.id.error_msg).isShown());
         return screen;
+    }
+
+    @Test
+    public void aSpokenSentenceWithoutCategoryShowsWhatWasHeardAndTheTip() throws Exception {
+        AccountingActivity screen = spoken("随便买点东西 50");
+        assertEquals("什么 ? 随便买点东西50\r\n", ((TextView) screen.findViewById(R.id.error_msg)).getText().toString());
+        assertTrue(screen.findViewById(R.id.tip_t).isShown());
+        assertTrue(screen.findViewById(R.id.try_img).isShown());
+        assertTrue(DetailDBHelper.fetchAllData(app, 0, 10).isEmpty());
     }
 
     @Test

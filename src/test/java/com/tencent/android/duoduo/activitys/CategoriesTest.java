@@ -31,9 +31,11 @@ import java.util.ArrayList;
 /** Category management (Settings, is_edit) and the category picker of the record panel. */
 public class CategoriesTest extends MainCase {
 
+    /** Category management, opened from the menu's Settings. */
     ClassificationActivity edit() throws Exception {
-        startSplash();
-        Intent intent = new Intent(app, ClassificationActivity.class).putExtra("is_edit", true);
+        SettingActivity settings = settings();
+        settings.findViewById(R.id.category_rl).performClick();
+        Intent intent = shadowOf(settings).getNextStartedActivity();
         return Robolectric.buildActivity(ClassificationActivity.class, intent).setup().get();
     }
 
@@ -56,6 +58,7 @@ public class CategoriesTest extends MainCase {
     public void addAParentWithAPickedIconAndAChild() throws Exception {
         ClassificationActivity screen = edit();
         ((View) screen.findViewById(R.id.other_drag_list).getTag()).performClick();
+        assertTrue(screen.findViewById(R.id.head_edit).isShown());
         screen.findViewById(R.id.head_img).performClick();
         Intent picker = shadowOf(screen).getNextStartedActivity();
         assertEquals(CategoryPopUp.class.getName(), picker.getComponent().getClassName());
@@ -87,6 +90,9 @@ public class CategoriesTest extends MainCase {
         CategoryInfo food = byName("猫粮");
         assertEquals(pets.getCategoryId(), food.getParentId());
         assertEquals(2, food.getCategory_level());
+        // numbered after the seeded parents
+        ArrayList<CategoryInfo> parents = CategoryDBHelp.fetchAllParent(app, 0, 100);
+        assertEquals("宠物", parents.get(parents.size() - 1).getCategoryName());
     }
 
     @Test

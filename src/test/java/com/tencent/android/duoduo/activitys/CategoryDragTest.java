@@ -81,6 +81,35 @@ public class CategoryDragTest extends MainCase {
     }
 
     @Test
+    public void draggingTheCommonListStoresItsOrderAndLeavesTheParentsOwn() throws Exception {
+        startSplash();
+        for (long id : new long[] {201, 301}) {
+            CategoryInfo c = CategoryDBHelp.fetchCategoryBycategoryID(app, id, 0, 1).get(0);
+            c.setMarkede(1);
+            c.setMarked_sort_id((int) id);
+            CategoryDBHelp.insertOrUpdateData(app, c);
+        }
+        Intent intent = new Intent(app, ClassificationActivity.class).putExtra("is_edit", true);
+        ClassificationActivity screen = Robolectric.buildActivity(ClassificationActivity.class, intent).setup().get();
+        idle(300);
+        ListView common = (ListView) screen.findViewById(R.id.second_drag_list);
+        assertEquals("[早餐, 打车]", names(CategoryDBHelp.fetchMarked(app, 0, 100)).toString());
+        float[] from = handle(common, 0);
+        touch(common, MotionEvent.ACTION_DOWN, from[0], from[1]);
+        for (float y = from[1]; y <= rowY(common, 1); y += 8) {
+            touch(common, MotionEvent.ACTION_MOVE, from[0], y);
+        }
+        touch(common, MotionEvent.ACTION_UP, from[0], rowY(common, 1));
+        idle(300);
+        screen.findViewById(R.id.finish).performClick();
+
+        assertEquals("[打车, 早餐]", names(CategoryDBHelp.fetchMarked(app, 0, 100)).toString());
+        CategoryInfo dining = CategoryDBHelp.fetchCategoryBycategoryID(app, 2, 0, 1).get(0);
+        assertEquals("[早餐, 午饭, 晚饭, 零食]",
+                names(CategoryDBHelp.fetchSecondByParent(app, dining, 0, 100)).toString());
+    }
+
+    @Test
     public void longPressAndDragAParentStoresTheNewOrderOnFinish() throws Exception {
         ClassificationActivity screen = screen();
         ListView parents = (ListView) screen.findViewById(R.id.other_drag_list);

@@ -27,15 +27,10 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 
 import java.io.File;
-import java.time.Duration;
 import java.util.List;
 
 /** The screens that the menu, Settings and About open, each started with its caller's intent. */
 public class ScreensTest extends ServerCase {
-
-    static void idle(long ms) {
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
-    }
 
     @Test
     public void pickPreviewAndApplyABundledWallpaper() throws Exception {
@@ -176,11 +171,12 @@ public class ScreensTest extends ServerCase {
         await(() -> DetailDBHelper.fetchAllAsyn(app, 0, 10).isEmpty());
 
         ExportDataActivity export = Robolectric.buildActivity(ExportDataActivity.class).setup().get();
+        File outbox = new File("target/outbox");
+        int before = outbox.exists() ? outbox.list().length : 0;
         ((EditText) export.findViewById(R.id.et_sendemail)).setText("");
         export.findViewById(R.id.send_btn).performClick();
         idle(300);
-        File outbox = new File("target/outbox");
-        int before = outbox.exists() ? outbox.list().length : 0;
+        assertEquals(before, outbox.exists() ? outbox.list().length : 0);
         ((EditText) export.findViewById(R.id.et_sendemail)).setText("screen@mail.example");
         export.findViewById(R.id.send_btn).performClick();
         await(() -> outbox.exists() && outbox.list().length == before + 1);
@@ -219,7 +215,12 @@ public class ScreensTest extends ServerCase {
         assertEquals(AdWebViewActivity.class.getName(), page.getComponent().getClassName());
         assertEquals("https://promo.example/landing", page.getStringExtra("url"));
         AdWebViewActivity web = Robolectric.buildActivity(AdWebViewActivity.class, page).setup().get();
-        web.onBackPressed();
+        android.view.ViewGroup bar = (android.view.ViewGroup) web.findViewById(R.id.toolbar);
+        for (int i = 0; i < bar.getChildCount(); i++) {
+            if (bar.getChildAt(i) instanceof android.widget.ImageButton) {
+                bar.getChildAt(i).performClick();
+            }
+        }
         assertEquals(BKMainActivity.class.getName(), shadowOf(web).getNextStartedActivity().getComponent().getClassName());
     }
 }

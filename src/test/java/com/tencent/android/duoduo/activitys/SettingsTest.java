@@ -10,6 +10,9 @@ import android.app.Dialog;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.os.Environment;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -35,14 +38,6 @@ import java.nio.file.Files;
 
 /** Settings, opened from the menu's entry. */
 public class SettingsTest extends MainCase {
-
-    /** Settings as the menu's entry opens it, over the main screen. */
-    SettingActivity settings() throws Exception {
-        com.tencent.android.duoduo.activitys.BKMainActivity main = startMain();
-        com.tencent.android.duoduo.fragment.MenuTest.menu(main).getView().findViewById(R.id.s_setting).performClick();
-        Intent intent = shadowOf(main).getNextStartedActivity();
-        return Robolectric.buildActivity(SettingActivity.class, intent).setup().get();
-    }
 
     static void tap(View v) {
         long now = SystemClock.uptimeMillis();
@@ -94,19 +89,34 @@ public class SettingsTest extends MainCase {
         }
     }
 
+    /** The drawn colour at the switch's middle. */
+    static int trackColour(SlideButton toggle) {
+        Bitmap shot = Bitmap.createBitmap(toggle.getWidth(), toggle.getHeight(), Bitmap.Config.ARGB_8888);
+        toggle.draw(new Canvas(shot));
+        return shot.getPixel(toggle.getWidth() / 2, toggle.getHeight() / 2);
+    }
+
     @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     public void theNotificationSwitchUnregistersAndRegistersAgain() throws Exception {
         com.tencent.android.tpush.XGPushManager.registerPush(app, null);
         idle(100);
         SettingActivity settings = settings();
         SlideButton toggle = (SlideButton) settings.findViewById(R.id.notify_slide_button);
+        assertEquals(Color.parseColor("#f39800"), trackColour(toggle));
         tap(toggle);
         assertFalse(DataHelper.getBoolean(app, "turnOnNotification", true));
         tap(toggle);  // disabled until the push service answers
         assertFalse(DataHelper.getBoolean(app, "turnOnNotification", true));
         idle(300);
         assertEquals("", XGPushConfig.getToken(app));
-        tap(toggle);
+        assertEquals(Color.parseColor("#cccccc"), trackColour(toggle));
+        // dragged to its right end, it turns on
+        long now = SystemClock.uptimeMillis();
+        float y = toggle.getHeight() / 2f, end = toggle.getWidth() - 2;
+        toggle.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 2, y, 0));
+        toggle.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, end, y, 0));
+        toggle.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, end, y, 0));
         assertTrue(DataHelper.getBoolean(app, "turnOnNotification", false));
         idle(300);
         assertFalse(XGPushConfig.getToken(app).isEmpty());
@@ -114,11 +124,12 @@ public class SettingsTest extends MainCase {
 
     @Test
     public void closingTheAccountDeletesTheRecordsSyncsAndLogsOut() throws Exception {
+        SettingActivity settings = settings();
         signIn("closing-user");
         app.setIsLogin(app, true);
-        DetailDBHelper.insertOrUpdateData(app, com.tencent.android.duoduo.fragment.MainScreenTest.record(
+        DetailDBHelper.insertOrUpdateData(app, record(
                 "to-close", -3, 2, 202, java.util.Calendar.getInstance()));
-        SettingActivity settings = settings();
+        assertFalse(DetailDBHelper.fetchAllData(app, 0, 10).isEmpty());
         settings.findViewById(R.id.close_account_rl).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.upload_log_tv).performClick();
         idle(300);
@@ -137,7 +148,7 @@ public class SettingsTest extends MainCase {
 
         signIn("settings-user");
         app.setIsLogin(app, true);
-        DetailDBHelper.insertOrUpdateData(app, com.tencent.android.duoduo.fragment.MainScreenTest.record(
+        DetailDBHelper.insertOrUpdateData(app, record(
                 "from-settings", -5, 2, 202, java.util.Calendar.getInstance()));
         SettingActivity settings = settings();
         settings.findViewById(R.id.asyn_rl).performClick();

@@ -25,8 +25,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.GraphicsMode;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.util.Calendar;
 
 /** The report as the main screen's report button opens it: BillActivity with no extras. */
@@ -87,6 +85,10 @@ public class BillReportTest extends AppCase {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
+    static String text(BillActivity bill, int id) {
+        return text(bill.getWindow().getDecorView(), id);
+    }
+
     static String row(LinearLayout rows, int i, int id) {
         return text(rows.getChildAt(i), id);
     }
@@ -94,8 +96,8 @@ public class BillReportTest extends AppCase {
     @Test
     public void reportShowsTheMonthsFiguresRowsAndCharts() {
         BillActivity bill = open();
-        assertEquals("支出  100.0", text(bill.getWindow().getDecorView(), R.id.detail_out));
-        assertEquals("收入  100.0", text(bill.getWindow().getDecorView(), R.id.detail_in));
+        assertEquals("支出  100.0", text(bill, R.id.detail_out));
+        assertEquals("收入  100.0", text(bill, R.id.detail_in));
 
         LinearLayout rows = (LinearLayout) bill.findViewById(R.id.ll_pro);
         assertEquals(3, rows.getChildCount());
@@ -137,24 +139,24 @@ public class BillReportTest extends AppCase {
     public void arrowsChangeTheMonthAndWrapTheYear() {
         BillActivity bill = open();
         goBackTo(bill, year, 1);
-        assertEquals("1月", text(bill.getWindow().getDecorView(), R.id.month_txt));
+        assertEquals("1月", text(bill, R.id.month_txt));
         // January has income only: no spending, so the pie centre says 0, not the last month's
-        assertEquals("支出  0", text(bill.getWindow().getDecorView(), R.id.detail_out));
+        assertEquals("支出  0", text(bill, R.id.detail_out));
         assertEquals("支出\n0", ((PieChart) bill.findViewById(R.id.pie_chart)).centerText);
 
         bill.findViewById(R.id.subtract).performClick();
-        assertEquals("12月", text(bill.getWindow().getDecorView(), R.id.month_txt));
-        assertEquals(String.valueOf(year - 1), text(bill.getWindow().getDecorView(), R.id.date));
-        assertEquals("支出  40.0", text(bill.getWindow().getDecorView(), R.id.detail_out));
+        assertEquals("12月", text(bill, R.id.month_txt));
+        assertEquals(String.valueOf(year - 1), text(bill, R.id.date));
+        assertEquals("支出  40.0", text(bill, R.id.detail_out));
 
         bill.findViewById(R.id.add).performClick();
-        assertEquals("1月", text(bill.getWindow().getDecorView(), R.id.month_txt));
-        assertEquals(String.valueOf(year), text(bill.getWindow().getDecorView(), R.id.date));
+        assertEquals("1月", text(bill, R.id.month_txt));
+        assertEquals(String.valueOf(year), text(bill, R.id.date));
 
         // with the month grid open, the arrows step the year
         bill.findViewById(R.id.date_rl).performClick();
         bill.findViewById(R.id.subtract).performClick();
-        assertEquals(String.valueOf(year - 1), text(bill.getWindow().getDecorView(), R.id.date_y));
+        assertEquals(String.valueOf(year - 1), text(bill, R.id.date_y));
     }
 
     @Test
@@ -167,22 +169,21 @@ public class BillReportTest extends AppCase {
         bill.findViewById(cells[empty - 1]).performClick();
 
         assertEquals(View.GONE, bill.findViewById(R.id.mon_num).getVisibility());
-        assertEquals(empty + "月", text(bill.getWindow().getDecorView(), R.id.month_txt));
+        assertEquals(empty + "月", text(bill, R.id.month_txt));
         assertEquals(View.VISIBLE, bill.findViewById(R.id.null_data).getVisibility());
-        assertEquals(year + " - " + empty + " 还没有收支记录", text(bill.getWindow().getDecorView(), R.id.tip_txt));
+        assertEquals(year + " - " + empty + " 还没有收支记录", text(bill, R.id.tip_txt));
+        assertTrue(bill.findViewById(R.id.tip_txt).isShown());
+
+        // back to this month: its records, and no empty notice left above them
+        bill.findViewById(R.id.date_rl).performClick();
+        bill.findViewById(bill.getResources().getIdentifier("rl_" + month, "id", bill.getPackageName())).performClick();
+        assertEquals(View.GONE, bill.findViewById(R.id.null_data).getVisibility());
+        assertTrue(!bill.findViewById(R.id.tip_txt).isShown());
     }
 
     @Test
-    public void screenshotShowsTheChartsDrawn() throws Exception {
+    public void theChartsAreDrawn() throws Exception {
         BillActivity bill = open();
-        View root = bill.getWindow().getDecorView();
-        Bitmap shot = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(shot));
-        new File("target/screenshots").mkdirs();
-        try (FileOutputStream out = new FileOutputStream("target/screenshots/bill-report.png")) {
-            shot.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-
         PieChart pie = (PieChart) bill.findViewById(R.id.pie_chart);
         Bitmap pieShot = Bitmap.createBitmap(pie.getWidth(), pie.getHeight(), Bitmap.Config.ARGB_8888);
         pie.draw(new Canvas(pieShot));

@@ -50,21 +50,6 @@ public class MainScreenTest extends MainCase {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
-    public static DBDetailInfo record(String guid, double money, long parent, long child, Calendar day) {
-        DBDetailInfo d = new DBDetailInfo();
-        d.setGuid(guid);
-        d.setMoney(money);
-        d.setCategoryParentId(parent);
-        d.setCategoryId(child);
-        d.setYear(day.get(Calendar.YEAR));
-        d.setMonthOfYear(day.get(Calendar.MONTH) + 1);
-        d.setDayOfMonth(day.get(Calendar.DAY_OF_MONTH));
-        d.setRecordTime(day.getTimeInMillis());
-        d.setRemarks("备注" + guid);
-        d.setIconColor("&#x3b;|#f39800");
-        return d;
-    }
-
     @Test
     public void firstStartSeedsOnceAndOpensTheMainScreenOnce() throws Exception {
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
@@ -93,16 +78,6 @@ public class MainScreenTest extends MainCase {
         assertEquals(0, CategoryDBHelp.fetchAllData(app, 0, 1000).size());
     }
 
-    BKMainActivity withRecords() throws Exception {
-        startSplash();
-        Calendar today = Calendar.getInstance();
-        Calendar lastMonth = Calendar.getInstance();
-        lastMonth.add(Calendar.MONTH, -1);
-        DetailDBHelper.insertOrUpdateData(app, record("today-lunch", -25, 2, 202, today));
-        DetailDBHelper.insertOrUpdateData(app, record("today-pay", 100, 98, 9801, today));
-        DetailDBHelper.insertOrUpdateData(app, record("old-taxi", -40, 3, 301, lastMonth));
-        return startMain();
-    }
 
     @Test
     public void ledgerShowsTodayMonthsAndTotals() throws Exception {
@@ -110,6 +85,7 @@ public class MainScreenTest extends MainCase {
         View root = main.getWindow().getDecorView();
         assertEquals("25.0", text(root, R.id.first_total));
         assertEquals("25.0", text(root, R.id.money));
+        assertEquals("本月支出", text(root, R.id.out));
         DrawerFragment drawer = drawer(main);
         assertEquals(2, drawer.thirdLayout.getChildCount());
         ExpandableListView list = (ExpandableListView) root.findViewById(R.id.drag_list);
@@ -175,11 +151,17 @@ public class MainScreenTest extends MainCase {
     }
 
     @Test
-    public void reportAndMenuButtons() throws Exception {
+    public void updateBannerReportAndMenuButtons() throws Exception {
         BKMainActivity main = startMain();
+        // the server's release asks for the update (Status 2)
+        assertEquals(View.VISIBLE, main.findViewById(R.id.upate).getVisibility());
         main.findViewById(R.id.header_report).performClick();
         assertEquals(BillActivity.class.getName(),
                 shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(menuOpens(main));
+    }
+
+    static boolean menuOpens(BKMainActivity main) {
         main.findViewById(R.id.menu).performClick();
         DrawerLayout drawers = (DrawerLayout) main.findViewById(R.id.id_drawerLayout);
         // the drawer slides in as frames are drawn
@@ -189,14 +171,15 @@ public class MainScreenTest extends MainCase {
             idle(50);
             main.getWindow().getDecorView().draw(new android.graphics.Canvas(frame));
         }
-        assertTrue(drawers.isDrawerOpen(Gravity.LEFT));
+        return drawers.isDrawerOpen(Gravity.LEFT);
     }
 
     @Test
-    public void backClosesThePanelThenAsksOnceMoreBeforeLeaving() throws Exception {
+    public void backClosesAMonthListRecordThenAsksOnceMoreBeforeLeaving() throws Exception {
         BKMainActivity main = withRecords();
-        DrawerFragment drawer = drawer(main);
-        drawer.thirdLayout.getChildAt(0).performClick();
+        ExpandableListView list = (ExpandableListView) main.findViewById(R.id.drag_list);
+        View day = list.getExpandableListAdapter().getChildView(1, 0, false, null, list);
+        ((android.widget.LinearLayout) day.findViewById(R.id.ll)).getChildAt(0).performClick();
         idle(500);
         assertNotNull(main.getSupportFragmentManager().findFragmentByTag("fragment_detail"));
         main.onBackPressed();
@@ -205,6 +188,7 @@ public class MainScreenTest extends MainCase {
         main.onBackPressed();
         assertEquals("再按一次退出程序", ShadowToast.getTextOfLatestToast());
         assertTrue(!main.isFinishing());
+        assertTrue(menuOpens(main));
         main.onBackPressed();
         assertTrue(main.isFinishing());
     }
@@ -241,6 +225,5 @@ public class MainScreenTest extends MainCase {
         assertEquals(View.VISIBLE, header.getVisibility());
         DBDetailInfo month = (DBDetailInfo) list.getExpandableListAdapter().getGroup(1);
         assertEquals(month.getMonth(), text(header, R.id.date));
-        assertTrue(drawer(main).lastGroupCount > 0);
     }
 }

@@ -74,7 +74,7 @@ public class MenuTest extends MainCase {
     @Test
     public void signInShowsTheUserAndHandsOverTheLocalRecords() throws Exception {
         startSplash();
-        DetailDBHelper.insertOrUpdateData(app, MainScreenTest.record("before-login", -8, 2, 202, Calendar.getInstance()));
+        DetailDBHelper.insertOrUpdateData(app, record("before-login", -8, 2, 202, Calendar.getInstance()));
         BKMainActivity main = signInFromTheMenu();
         View menuView = menu(main).getView();
         assertEquals("微信用户", ((TextView) menuView.findViewById(R.id.name)).getText().toString());
@@ -90,7 +90,7 @@ public class MenuTest extends MainCase {
     public void syncFromTheMenuGoesBothWaysAndTellsAFailure() throws Exception {
         BKMainActivity main = signInFromTheMenu();
         String uid = app.getLocalUseId(app);
-        DetailDBHelper.insertOrUpdateData(app, MainScreenTest.record("menu-sync", -12, 2, 202, Calendar.getInstance()));
+        DetailDBHelper.insertOrUpdateData(app, record("menu-sync", -12, 2, 202, Calendar.getInstance()));
         View menuView = menu(main).getView();
         menuView.findViewById(R.id.s_asy).performClick();
         await(() -> "同步完成".equals(((TextView) menuView.findViewById(R.id.asy_fin)).getText().toString()));
@@ -103,6 +103,14 @@ public class MenuTest extends MainCase {
         DataHelper.saveString(app, "loginToken", "broken");
         menuView.findViewById(R.id.s_asy).performClick();
         await(() -> "同步失败".equals(((TextView) menuView.findViewById(R.id.asy_fin)).getText().toString()));
+    }
+
+    @Test
+    public void signedInButNeverSyncedShowsNoSyncTime() throws Exception {
+        signIn("never-synced");
+        app.setIsLogin(app, true);
+        DataHelper.saveString(app, "loginToken", "broken");
+        assertEquals(View.GONE, menu(startMain()).getView().findViewById(R.id.asy_time).getVisibility());
     }
 
     @Test
@@ -125,6 +133,27 @@ public class MenuTest extends MainCase {
         ShadowDialog.getLatestDialog().findViewById(R.id.sure).performClick();
         assertFalse(DataHelper.getBoolean(app, "isLogin", true));
         assertEquals("登录", ((TextView) menuView.findViewById(R.id.name)).getText().toString());
+    }
+
+    @Test
+    public void aPhotoFromTheCameraIsPreviewedAsTheWallpaper() throws Exception {
+        BKMainActivity main = startMain();
+        menu(main).getView().findViewById(R.id.s_wallpaper).performClick();
+        WallpaperActivity wallpapers = Robolectric.buildActivity(WallpaperActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
+        wallpapers.findViewById(R.id.camera_rl).performClick();
+        Intent camera = shadowOf(wallpapers).getNextStartedActivity();
+        assertEquals(android.provider.MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        // the camera saves its photo where it was told
+        android.net.Uri output = camera.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT);
+        assertEquals("content", output.getScheme());
+        try (java.io.OutputStream out = app.getContentResolver().openOutputStream(output)) {
+            out.write(new byte[] {1, 2, 3});
+        }
+        shadowOf(wallpapers).receiveResult(camera, Activity.RESULT_OK, null);
+        Intent preview = shadowOf(wallpapers).getNextStartedActivity();
+        assertEquals(3, new java.io.File(preview.getStringExtra("URLS")).length());
+        assertEquals(1, preview.getIntExtra("type", 0));
     }
 
     @Test

@@ -106,19 +106,11 @@ public class RecordEditTest extends MainCase {
         assertEquals("25.5", monthTotal);
     }
 
-    BKMainActivity withRecords() throws Exception {
-        startSplash();
-        Calendar lastMonth = Calendar.getInstance();
-        lastMonth.add(Calendar.MONTH, -1);
-        DetailDBHelper.insertOrUpdateData(app, MainScreenTest.record("today-lunch", -25, 2, 202, Calendar.getInstance()));
-        DetailDBHelper.insertOrUpdateData(app, MainScreenTest.record("old-taxi", -40, 3, 301, lastMonth));
-        return startMain();
-    }
-
     @Test
     public void editATodayRow() throws Exception {
         BKMainActivity main = withRecords();
-        MainScreenTest.drawer(main).thirdLayout.getChildAt(0).performClick();
+        // lunch, under the later pay
+        MainScreenTest.drawer(main).thirdLayout.getChildAt(1).performClick();
         idle(500);
         ExpenseDetail detail = (ExpenseDetail) main.getSupportFragmentManager().findFragmentByTag("fragment_detail");
         View panel = detail.getView();

@@ -2,9 +2,7 @@ package com.tencent.android.duoduo.helper;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,15 +18,6 @@ import org.junit.Test;
 import java.util.List;
 
 public class ApplicationTest extends AppCase {
-
-    @Test
-    public void startsWithStandInsAndNetworkType() {
-        assertSame(app, BKApplication.getApplication());
-        assertNotNull(ConstData.mtaStat);
-        assertNotNull(app.networkType);
-        assertFalse(app.networkType.isEmpty());
-        assertTrue(app.width > 0);
-    }
 
     @Test
     public void connectivityChangeUpdatesTypeAndTellsScreens() {

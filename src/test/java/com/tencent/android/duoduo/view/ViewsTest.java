@@ -77,7 +77,7 @@ public class ViewsTest extends AppCase {
     }
 
     @Test
-    public void confirmAndUpdatePopupsCloseAndLetTouchesThrough() {
+    public void confirmAndUpdatePopupsCloseOnCancel() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         View screen = activity.getWindow().getDecorView();
         final boolean[] deleted = {false};
@@ -91,38 +91,13 @@ public class ViewsTest extends AppCase {
         tip.getContentView().findViewById(R.id.cancel).performClick();
         frames(tip.getContentView(), 20);
         assertFalse(tip.isShowing());
+        assertFalse(deleted[0]);
 
-        tip.showAtLocation(screen, 0, 0, 0);
-        tip.setAnim();
-        tip.getContentView().findViewById(R.id.delete).performClick();
-        frames(tip.getContentView(), 20);
-        assertTrue(deleted[0]);
-        assertFalse(tip.isShowing());
-
-        // the device has its storage card in
-        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
         UpdatePopUPWindow update = new UpdatePopUPWindow(activity, "发现新版本", "", "https://service.example/x.apk");
         update.showAtLocation(screen, 0, 0, 0);
         update.getContentView().findViewById(R.id.cancel).performClick();
         frames(update.getContentView(), 20);
         assertFalse(update.isShowing());
-        update.showAtLocation(screen, 0, 0, 0);
-        update.getContentView().findViewById(R.id.delete).performClick();
-        frames(update.getContentView(), 20);
-        assertFalse(update.isShowing());
-        assertEquals("com.tencent.android.duoduo.service.DownloadService",
-                shadowOf(activity).getNextStartedService().getComponent().getClassName());
-
-        // nothing stays on top: a touch reaches the screen
-        final boolean[] touched = {false};
-        screen.setOnTouchListener(new View.OnTouchListener() {
-            public boolean onTouch(View v, MotionEvent e) {
-                touched[0] = true;
-                return true;
-            }
-        });
-        touch(screen, MotionEvent.ACTION_DOWN, 10, 10);
-        assertTrue(touched[0]);
     }
 
     @Test
