@@ -1,14 +1,15 @@
 package com.tencent.android.duoduo.view;
 
 import android.view.animation.Animation;
+import android.widget.PopupWindow;
 
 /**
- * Dismisses the popup once its closing fade has ended.
+ * Dismisses the popup (the tip and the update popup) once its closing fade has ended.
  */
 class OverlayHolder implements Animation.AnimationListener {
-	final TipPopupWindow popup;
+	final PopupWindow popup;
 
-	OverlayHolder(TipPopupWindow popup) {
+	OverlayHolder(PopupWindow popup) {
 		this.popup = popup;
 	}
 

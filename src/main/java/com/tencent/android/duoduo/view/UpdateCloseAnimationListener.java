@@ -1,29 +1,11 @@
 package com.tencent.android.duoduo.view;
 
-import android.view.animation.Animation;
-
 /**
- * Dismisses the popup once its closing fade has ended.
+ * Dismisses the update popup once its closing fade has ended.
  */
-class UpdateCloseAnimationListener implements Animation.AnimationListener {
-	final UpdatePopUPWindow popup;
+class UpdateCloseAnimationListener extends OverlayHolder {
 
 	UpdateCloseAnimationListener(UpdatePopUPWindow popup) {
-		this.popup = popup;
-	}
-
-	@Override
-	public void onAnimationStart(Animation animation) {
-	}
-
-	@Override
-	public void onAnimationRepeat(Animation animation) {
-	}
-
-	@Override
-	public void onAnimationEnd(Animation animation) {
-		if (popup.isShowing()) {
-			popup.dismiss();
-		}
+		super(popup);
 	}
 }
