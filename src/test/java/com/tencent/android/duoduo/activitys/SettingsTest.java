@@ -89,11 +89,11 @@ public class SettingsTest extends MainCase {
         }
     }
 
-    /** The drawn colour at the switch's middle. */
-    static int trackColour(SlideButton toggle) {
+    /** The drawn colour at x on the switch's middle line. */
+    static int colourAt(SlideButton toggle, int x) {
         Bitmap shot = Bitmap.createBitmap(toggle.getWidth(), toggle.getHeight(), Bitmap.Config.ARGB_8888);
         toggle.draw(new Canvas(shot));
-        return shot.getPixel(toggle.getWidth() / 2, toggle.getHeight() / 2);
+        return shot.getPixel(x, toggle.getHeight() / 2);
     }
 
     @Test
@@ -103,14 +103,20 @@ public class SettingsTest extends MainCase {
         idle(100);
         SettingActivity settings = settings();
         SlideButton toggle = (SlideButton) settings.findViewById(R.id.notify_slide_button);
-        assertEquals(Color.parseColor("#f39800"), trackColour(toggle));
+        int middle = toggle.getWidth() / 2, leftEnd = toggle.getHeight() / 2,
+                rightEnd = toggle.getWidth() - toggle.getHeight() / 2;
+        assertEquals(Color.parseColor("#f39800"), colourAt(toggle, middle));
+        assertEquals(Color.WHITE, colourAt(toggle, rightEnd));
+        assertEquals(Color.parseColor("#f39800"), colourAt(toggle, leftEnd));
         tap(toggle);
         assertFalse(DataHelper.getBoolean(app, "turnOnNotification", true));
         tap(toggle);  // disabled until the push service answers
         assertFalse(DataHelper.getBoolean(app, "turnOnNotification", true));
         idle(300);
         assertEquals("", XGPushConfig.getToken(app));
-        assertEquals(Color.parseColor("#cccccc"), trackColour(toggle));
+        assertEquals(Color.parseColor("#cccccc"), colourAt(toggle, middle));
+        assertEquals(Color.WHITE, colourAt(toggle, leftEnd));
+        assertEquals(Color.parseColor("#cccccc"), colourAt(toggle, rightEnd));
         // dragged to its right end, it turns on
         long now = SystemClock.uptimeMillis();
         float y = toggle.getHeight() / 2f, end = toggle.getWidth() - 2;
