@@ -21,7 +21,13 @@ class CategoryModifyCallback implements SecondDragListAdapter.ModifyCallBack {
 	 */
 	public void onRefreshDelete(final CategoryInfo categoryInfo) {
 		if(categoryInfo != null) {
-			classificationActivity.categoryById.put(categoryInfo.getCategoryId(), categoryInfo);
+			long categoryId = categoryInfo.getCategoryId();
+			if(classificationActivity.categoryById.containsKey(categoryId)) {
+				classificationActivity.categoryById.remove(categoryId);
+				classificationActivity.categoryById.put(categoryId, categoryInfo);
+			} else {
+				classificationActivity.categoryById.put(categoryId, categoryInfo);
+			}
 		}
 	}
 
@@ -31,7 +37,13 @@ class CategoryModifyCallback implements SecondDragListAdapter.ModifyCallBack {
 	 */
 	public void onRefreshDrag(final CategoryInfo categoryInfo, final ArrayList<CategoryInfo> childList) {
 		if(childList != null && childList.size() > 0) {
-			classificationActivity.childListById.put(categoryInfo.getCategoryId(), childList);
+			long categoryId = categoryInfo.getCategoryId();
+			if(classificationActivity.childListById.containsKey(categoryId)) {
+				classificationActivity.childListById.remove(categoryId);
+				classificationActivity.childListById.put(categoryId, childList);
+			} else {
+				classificationActivity.childListById.put(categoryId, childList);
+			}
 		}
 	}
 
@@ -40,7 +52,13 @@ class CategoryModifyCallback implements SecondDragListAdapter.ModifyCallBack {
 	 */
 	public void onRefreshMark(final CategoryInfo categoryInfo) {
 		if(categoryInfo != null) {
-			classificationActivity.markedById.put(categoryInfo.getCategoryId(), categoryInfo);
+			long categoryId = categoryInfo.getCategoryId();
+			if(classificationActivity.markedById.containsKey(categoryId)) {
+				classificationActivity.markedById.remove(categoryId);
+				classificationActivity.markedById.put(categoryId, categoryInfo);
+			} else {
+				classificationActivity.markedById.put(categoryId, categoryInfo);
+			}
 			// A mark value of 1 appends the category without a duplicate check, so marking it
 			// twice adds it twice. Any other value removes one copy if present. The list for
 			// commonCategory must exist.
