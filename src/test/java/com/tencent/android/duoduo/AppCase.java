@@ -39,6 +39,10 @@ public abstract class AppCase {
         if (images.get(null) != null) {
             ((ImageDownloader) images.get(null)).destroy();
         }
+        // FileProvider keeps its roots by authority, and each test has its own storage folders.
+        Field roots = android.support.v4.content.FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((java.util.Map<?, ?>) roots.get(null)).clear();
         app = (BKApplication) RuntimeEnvironment.getApplication();
         context = app;
     }

@@ -694,6 +694,10 @@ public class AccountingActivity extends NormalAcitivty
                         }
                         return false;
                     }
+                case MotionEvent.ACTION_CANCEL:
+                    // The system took the gesture: the session is cancelled, and the press then
+                    // ends as a lift does, without stop().
+                    VoiceRecognizer.shareInstance().cancel();
                 case MotionEvent.ACTION_UP:
                     slideText.setVisibility(View.INVISIBLE);
                     pressToSpeakText.setText("按住说话");
@@ -705,7 +709,8 @@ public class AccountingActivity extends NormalAcitivty
                     // A negative Y means the finger was lifted above the top edge of the speak
                     // area, which is the cancel gesture. So stop() is sent only when the press
                     // ends inside or below the area while a session is in state 1.
-                    if (!(event.getY() < 0) && volumeLevel == 1) {
+                    if (!(event.getY() < 0) && volumeLevel == 1
+                            && event.getAction() == MotionEvent.ACTION_UP) {
                         // 说话中
                         VoiceRecognizer.shareInstance().stop();
                         speakTypeText.setText("语音解析中");

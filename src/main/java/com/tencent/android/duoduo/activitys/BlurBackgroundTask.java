@@ -27,7 +27,7 @@ class BlurBackgroundTask implements Runnable {
 				if (resultBitmap != null) {
 					activity.manualBackground = new BitmapDrawable(resultBitmap);
 					activity.guideLayout
-							.setBackgroundDrawable(activity.background);
+							.setBackgroundDrawable(activity.manualBackground);
 				}
 			} else if (activity.drawableId != 0
 					&& activity.backgroundBitmap == null) {
@@ -38,7 +38,7 @@ class BlurBackgroundTask implements Runnable {
 				if (resultBitmap != null) {
 					activity.manualBackground = new BitmapDrawable(resultBitmap);
 					activity.guideLayout
-							.setBackgroundDrawable(activity.background);
+							.setBackgroundDrawable(activity.manualBackground);
 				}
 			}
 		} catch (Exception e) {

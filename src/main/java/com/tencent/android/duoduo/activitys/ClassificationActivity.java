@@ -9,6 +9,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.text.Html;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.Window;
@@ -48,7 +49,7 @@ public class ClassificationActivity extends NormalAcitivty {
 	TextView headIcon;
 	private DragListView otherDragList;// 一级分类list
 	SecondDragListView secondDragList;// 二级分类list
-	ArrayList<CategoryInfo> parentCategories;// 所有的一级分类
+	ArrayList<CategoryInfo> parentCategories = new ArrayList<CategoryInfo>();// 所有的一级分类
 	ArrayList<CategoryInfo> secondCategories;// 当前显示的二级分类
 	private ArrayList<Integer> parentIcons;// 一级图标
 	private ArrayList<Integer> secondIcons;// 二级图标
@@ -138,8 +139,8 @@ public class ClassificationActivity extends NormalAcitivty {
 	 */
 	public void initData() {
 		ArrayList<CategoryInfo> categoryInfos = CategoryDBHelp.fetchAllParent(ClassificationActivity.this, 0, 100);
-		// parentCategories is only assigned when rows come back. With an empty table it stays
-		// unset.
+		// parentCategories is only replaced when rows come back. With an empty table it stays the
+		// empty list, which the first added parent joins.
 		if (categoryInfos.size() > 0) {
 			parentCategories = categoryInfos;
 		}
@@ -172,7 +173,7 @@ public class ClassificationActivity extends NormalAcitivty {
 					Typeface iconfont = Typeface.createFromAsset(context.getAssets(), "category.ttf");
 					headIcon.setText(Html.fromHtml(selectedIcon.getCode()));
 					headIcon.setTypeface(iconfont);
-					headIcon.setTextSize(context.getResources().getDimensionPixelSize(R.dimen.dd_dimen_25px));
+					headIcon.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources().getDimensionPixelSize(R.dimen.dd_dimen_25px));
 					headIcon.setTextColor(Color.parseColor(selectedIcon.getColor()));
 				}
 				break;
@@ -221,7 +222,7 @@ public class ClassificationActivity extends NormalAcitivty {
 		Typeface iconfont = Typeface.createFromAsset(context.getAssets(), "category.ttf");
 		textView.setText(Html.fromHtml("&#x37;"));
 		textView.setTypeface(iconfont);
-		textView.setTextSize(context.getResources().getDimensionPixelSize(R.dimen.dd_dimen_20px));
+		textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources().getDimensionPixelSize(R.dimen.dd_dimen_20px));
 		textView.setTextColor(Color.parseColor("#f94b15"));
 		TextView dragListItemText = (TextView) this.findViewById(R.id.drag_list_item_text);
 		dragListItemText.setText("常用");
@@ -280,7 +281,7 @@ public class ClassificationActivity extends NormalAcitivty {
 		Typeface iconfont = Typeface.createFromAsset(context.getAssets(), "category.ttf");
 		headIcon.setText(Html.fromHtml("&#x3b;"));
 		headIcon.setTypeface(iconfont);
-		headIcon.setTextSize(context.getResources().getDimensionPixelSize(R.dimen.dd_dimen_25px));
+		headIcon.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources().getDimensionPixelSize(R.dimen.dd_dimen_25px));
 		headIcon.setTextColor(Color.parseColor("#f39800"));
 		secondCategories = null;
 		// With no parent selected, saveNewCategory refuses second-level text until a first-level
@@ -361,7 +362,7 @@ public class ClassificationActivity extends NormalAcitivty {
 				Typeface iconfont = Typeface.createFromAsset(ClassificationActivity.this.context.getAssets(), "category.ttf");
 				imgCategory.setText(Html.fromHtml(iconName));
 				imgCategory.setTypeface(iconfont);
-				imgCategory.setTextSize(ClassificationActivity.this.context.getResources().getDimensionPixelSize(R.dimen.dd_dimen_25px));
+				imgCategory.setTextSize(TypedValue.COMPLEX_UNIT_PX, ClassificationActivity.this.context.getResources().getDimensionPixelSize(R.dimen.dd_dimen_25px));
 				imgCategory.setTextColor(Color.parseColor(colorStr));
 			}
 		} else {
@@ -372,7 +373,7 @@ public class ClassificationActivity extends NormalAcitivty {
 			Typeface iconfont = Typeface.createFromAsset(ClassificationActivity.this.context.getAssets(), "category.ttf");
 			imgCategory.setText(Html.fromHtml("&#x37;"));
 			imgCategory.setTypeface(iconfont);
-			imgCategory.setTextSize(ClassificationActivity.this.context.getResources().getDimensionPixelSize(R.dimen.dd_dimen_25px));
+			imgCategory.setTextSize(TypedValue.COMPLEX_UNIT_PX, ClassificationActivity.this.context.getResources().getDimensionPixelSize(R.dimen.dd_dimen_25px));
 			imgCategory.setTextColor(Color.parseColor("#f94b15"));
 			titleCategory.setText("常用");
 			isCommonSelected = true;
@@ -440,7 +441,7 @@ public class ClassificationActivity extends NormalAcitivty {
 				Typeface iconfont = Typeface.createFromAsset(context.getAssets(), "category.ttf");
 				imgCategory.setText(Html.fromHtml(iconName));
 				imgCategory.setTypeface(iconfont);
-				imgCategory.setTextSize(context.getResources().getDimensionPixelSize(R.dimen.dd_dimen_25px));
+				imgCategory.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources().getDimensionPixelSize(R.dimen.dd_dimen_25px));
 				imgCategory.setTextColor(Color.parseColor(colorStr));
 				showSecondCategories(secondCategories, selectedParent);
 			} else {

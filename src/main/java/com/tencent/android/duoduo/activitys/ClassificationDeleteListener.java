@@ -3,6 +3,7 @@ package com.tencent.android.duoduo.activitys;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.text.Html;
+import android.util.TypedValue;
 import android.view.View;
 
 import com.tencent.android.duoduo.R;
@@ -34,7 +35,7 @@ class ClassificationDeleteListener implements TipPopupWindow.DeleteCallBackListe
         Typeface iconType = Typeface.createFromAsset(activity.context.getAssets(), "category.ttf");
         activity.headIcon.setText(Html.fromHtml("&#x3b;"));
         activity.headIcon.setTypeface(iconType);
-        activity.headIcon.setTextSize(activity.context.getResources().getDimensionPixelSize(R.dimen.dd_dimen_25px));
+        activity.headIcon.setTextSize(TypedValue.COMPLEX_UNIT_PX, activity.context.getResources().getDimensionPixelSize(R.dimen.dd_dimen_25px));
         activity.headIcon.setTextColor(Color.parseColor("#f39800"));
         
         // Both are nulled before showSecondCategories, which then redraws with no parent selected.

@@ -3,6 +3,7 @@ package com.tencent.android.duoduo.activitys;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.text.Html;
+import android.util.TypedValue;
 import android.view.View;
 
 import com.tencent.android.duoduo.R;
@@ -62,7 +63,7 @@ class ClassificationSecondCallback implements DragListAdapter.SecondCallBack {
             activity.imgCategory.setText(Html.fromHtml(text));
             activity.imgCategory.setTypeface(typeFace);
             activity.imgCategory
-                    .setTextSize(activity.context.getResources().getDimensionPixelSize(R.dimen.dd_dimen_25px));
+                    .setTextSize(TypedValue.COMPLEX_UNIT_PX, activity.context.getResources().getDimensionPixelSize(R.dimen.dd_dimen_25px));
             activity.imgCategory.setTextColor(Color.parseColor(color));
         }
         activity.titleCategory.setText(selectedCategory.getCategoryName());

@@ -17,7 +17,7 @@ class ExchangeTitleClickListener implements View.OnClickListener {
 		if(exchangeRateActivity.webView == null) {
 			return;
 		}
-		if(exchangeRateActivity.webView.getUrl().equals("http://app.example/h5/#/currency-fast?refer=app")) {
+		if("http://app.example/h5/#/currency-fast?refer=app".equals(exchangeRateActivity.webView.getUrl())) {
 			exchangeRateActivity.finish();
 		} else {
 			exchangeRateActivity.webView.loadUrl("");

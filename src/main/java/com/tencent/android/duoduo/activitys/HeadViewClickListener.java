@@ -3,6 +3,7 @@ package com.tencent.android.duoduo.activitys;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.text.Html;
+import android.util.TypedValue;
 import android.view.View;
 
 import com.tencent.android.duoduo.R;
@@ -36,7 +37,7 @@ class HeadViewClickListener implements View.OnClickListener {
         Typeface iconfont = Typeface.createFromAsset(activity.context.getAssets(), "category.ttf");
         activity.imgCategory.setText(Html.fromHtml("&#x37;"));
         activity.imgCategory.setTypeface(iconfont);
-        activity.imgCategory.setTextSize(activity.context.getResources().getDimensionPixelSize(R.dimen.dd_dimen_25px));
+        activity.imgCategory.setTextSize(TypedValue.COMPLEX_UNIT_PX, activity.context.getResources().getDimensionPixelSize(R.dimen.dd_dimen_25px));
         activity.imgCategory.setTextColor(Color.parseColor("#f94b15"));
         activity.titleCategory.setText("常用");
         // 清除一级选中状态背景

@@ -132,7 +132,7 @@ public class PreviewActivity extends NormalAcitivty {
 				}
 				System.gc();
 				try {
-					decodeBitmap(getResources(), resId);
+					item.setValue(decodeBitmap(getResources(), resId));
 				} catch (OutOfMemoryError error) {
 					System.gc();
 				}

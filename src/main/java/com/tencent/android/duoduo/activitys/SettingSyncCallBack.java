@@ -49,6 +49,9 @@ class SettingSyncCallBack implements Asynchronous.AsynCallBack {
             long asyTime = System.currentTimeMillis();
             activity.application.setAsyTime(activity.context, asyTime);
             caller.updateTime();
+            } else if (activity.isSyncing) {
+                // The category half has failed already.
+                onBillFail();
             }
         }
 
@@ -78,6 +81,9 @@ class SettingSyncCallBack implements Asynchronous.AsynCallBack {
             long asyTime = System.currentTimeMillis();
             activity.application.setAsyTime(activity.context, asyTime);
             caller.updateTime();
+        } else if (activity.isChecking) {
+            // The bill half has failed already.
+            onCategoryFail();
         }
     }
 }

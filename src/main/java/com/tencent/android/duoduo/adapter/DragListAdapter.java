@@ -6,6 +6,7 @@ import android.graphics.Color;
 import android.graphics.Typeface;
 import android.text.Html;
 import android.util.Log;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.View.OnClickListener;
@@ -215,7 +216,7 @@ public class DragListAdapter extends BaseAdapter {
 					"category.ttf");
 			img.setText(Html.fromHtml(glyph));
 			img.setTypeface(tf);
-			img.setTextSize(context.getResources().getDimensionPixelSize(
+			img.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources().getDimensionPixelSize(
 					R.dimen.dd_dimen_18px));
 			img.setTextColor(Color.parseColor(icon));
 		}

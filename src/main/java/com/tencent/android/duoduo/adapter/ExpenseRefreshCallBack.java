@@ -49,8 +49,8 @@ class ExpenseRefreshCallBack implements ExpenseDetail.RefreshCallBack {
     DetailDBHelper.insertOrUpdateData(owner.adapter.context, info);
 
     // Removes from the list captured at click time, owner.info, not one read again from
-    // childInfos.
-    owner.info.getSecondary().remove(owner.index);
+    // childInfos: the entry the detail showed, the first one when the index was past the end.
+    owner.info.getSecondary().remove(owner.index < owner.info.getSecondary().size() ? owner.index : 0);
     owner.adapter.refreshHeadCallBack.onRefreshView();
     return;
   }

@@ -44,7 +44,7 @@ public class ParallaxPagerTransformer implements ViewPager.PageTransformer {
 		View imgView = (View) page.findViewById(viewId);
 		// setTranslationX needs API 11 or later. Pages that lack the view with this id are left
 		// untouched.
-		if (null != imgView && Build.VERSION.SDK_INT > 11) {
+		if (null != imgView && Build.VERSION.SDK_INT >= 11) {
 			// 因position的范围是(-infinity,infinity),所以这里做了判断，屏蔽了position太大时的情况
 			if (position > -1.0f && position < 1.0f) {
 				// Example: position 0.5, width 400 px and speed 0.2 shift the image by -40 px,

@@ -89,7 +89,7 @@ public class WallpaperAdapter extends ArrayAdapter<String> {
 	}
 
 	/**
-	 * Only the branch for screens above 240 dpi passes the options. There ALPHA_8 uses one byte
+	 * Only the branch for screens above 240 dpi passes the options. There RGB_565 uses two bytes
 	 * per pixel, and inTargetDensity set to the file's own density skips upscaling. Example: a 240
 	 * dpi file on a 480 dpi screen would otherwise decode at twice the width and height.
 	 */
@@ -100,7 +100,7 @@ public class WallpaperAdapter extends ArrayAdapter<String> {
 		// Called so typedValue receives the resource's density.
 		resources.openRawResource(id, typedValue);
 		BitmapFactory.Options options = new BitmapFactory.Options();
-		options.inPreferredConfig = Bitmap.Config.ALPHA_8;
+		options.inPreferredConfig = Bitmap.Config.RGB_565;
 		if (density > 240) {
 			options.inTargetDensity = typedValue.density;
 			bitmap = BitmapFactory.decodeResource(resources, id,

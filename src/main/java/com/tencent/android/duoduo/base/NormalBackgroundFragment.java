@@ -22,8 +22,16 @@ public class NormalBackgroundFragment extends DialogFragment {
 
 	private Bitmap bitmap = null;
 	
+	/**
+	 * For the fragment manager, which builds it again from its arguments when the activity is
+	 * recreated.
+	 */
+	public NormalBackgroundFragment() {
+	}
+
 	@Override
 	public Dialog onCreateDialog(Bundle savedInstanceState) {
+		bitmap = getArguments().getParcelable("bitmap");
 		AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
 		LayoutInflater inflater = LayoutInflater.from(getActivity());
 		// The bitmap becomes the view background, so it is stretched to the view size.
@@ -40,7 +48,7 @@ public class NormalBackgroundFragment extends DialogFragment {
 	}
 	
 	/**
-	 * This factory is the only way to build one, since the constructor is private.
+	 * The way to build one: the bitmap goes into the arguments, which outlive a recreation.
 	 */
 	public static NormalBackgroundFragment newInstance(Bitmap bitmap) {
 		NormalBackgroundFragment fragment = new NormalBackgroundFragment(bitmap);
@@ -50,6 +58,9 @@ public class NormalBackgroundFragment extends DialogFragment {
 	private NormalBackgroundFragment(Bitmap bitmap) {
 		super();
 		this.bitmap = bitmap;
+		Bundle args = new Bundle();
+		args.putParcelable("bitmap", bitmap);
+		setArguments(args);
 	}
 
 }

@@ -452,8 +452,10 @@ public class AccoundFragment extends Fragment implements
         writingAdapter.setData(writingList);  
 
         listView.setAdapter(writingAdapter);  
-        // setSelection with the item count scrolls to the newest entry.
-        listView.addHeaderView(headerView);
+        // setSelection with the item count scrolls to the newest entry. The header goes in once,
+        // however often the view is created.
+        if (listView.getHeaderViewsCount() == 0)
+            listView.addHeaderView(headerView);
         
         listView.setSelection(writingAdapter.getCount());  
     }  

@@ -142,9 +142,10 @@ public class MenuLeftFragment extends Fragment {
 		String nickname = app.getNickName(getActivity());
 		boolean isLogin = app.getIsLogin(getActivity());
 		// The avatar loads only when logged in and an avatar URL exists.
-		if (isLogin && !TextUtils.isEmpty(avatar)) {
-			ImageDownloader.getInstance(getActivity()).downloadAvatar(
-					getActivity(), avatar, avatarView);
+		if (isLogin) {
+			if (!TextUtils.isEmpty(avatar))
+				ImageDownloader.getInstance(getActivity()).downloadAvatar(
+						getActivity(), avatar, avatarView);
 			// An empty nickname leaves the name view and the push account binding untouched.
 			if (TextUtils.isEmpty(nickname))
 				;
@@ -219,16 +220,16 @@ public class MenuLeftFragment extends Fragment {
 			long ruslt = currentTime - lastTime;
 			if (ruslt < 60) {
 				return "刚刚";
-			} else if (ruslt > 60 && ruslt < 60 * 60) {
+			} else if (ruslt >= 60 && ruslt < 60 * 60) {
 				// Inside this branch ruslt is under 3600, so the modulo leaves it unchanged.
 				return ruslt % (60 * 60) / 60 + "分钟前";
-			} else if (ruslt > 60 * 60 && ruslt < 60 * 60 * 24) {
+			} else if (ruslt >= 60 * 60 && ruslt < 60 * 60 * 24) {
 				return ruslt % (60 * 60 * 24) / (60 * 60) + "小时前";
-			} else if (ruslt > 60 * 60 * 24 && ruslt < 60 * 60 * 24 * 30) {
+			} else if (ruslt >= 60 * 60 * 24 && ruslt < 60 * 60 * 24 * 30) {
 				return ruslt / (60 * 60 * 24) + "天前";
 			} else
 				return new SimpleDateFormat("yyyy-MM-dd").format(new Date(
-						System.currentTimeMillis()));
+						lastSyncTime));
 		}
 	}
 

@@ -46,6 +46,9 @@ class SyncCallback implements Asynchronous.AsynCallBack{
 			// The time was just stored, and formatSyncTime(0) always returns "刚刚".
 			MenuLeftFragment.syncTimeView.setText("上次同步时间: "
 					+ MenuLeftFragment.formatSyncTime(0));
+		} else if (fragment.billReady) {
+			// The bill half has failed already.
+			onCategoryFail();
 		}
 	}
 
@@ -90,6 +93,9 @@ class SyncCallback implements Asynchronous.AsynCallBack{
 			MenuLeftFragment.syncTimeView.setVisibility(View.VISIBLE);
 			MenuLeftFragment.syncTimeView.setText("上次同步时间: "
 					+ MenuLeftFragment.formatSyncTime(0));
+		} else if (fragment.categoryReady) {
+			// The category half has failed already.
+			onBillFail();
 		}
 	}
 

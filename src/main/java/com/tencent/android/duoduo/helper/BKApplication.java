@@ -202,6 +202,7 @@ public class BKApplication extends Application {
         if (this.categoryMapID.size() >= 0 && this.categoryMapID.size() != 0 && this.categoryMapID.containsKey(categoryID)) {
             this.categoryInfo = ((CategoryInfo) this.categoryMapID.get(categoryID));
         } else {
+            this.categoryInfo = null;
             ArrayList<CategoryInfo> tList = CategoryDBHelp.fetchCategoryBycategoryID(this, categoryID, 0, 100);
             if (tList.size() > 0) {
                 this.categoryInfo = ((CategoryInfo) tList.get(0));

@@ -65,7 +65,7 @@ public class BillChronicleDBHelper {
 
 		@Override
 		public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-			db.execSQL("DROP TABLE IF EXISTS notes");
+			db.execSQL("DROP TABLE IF EXISTS history_chronicle_detail_table");
 			onCreate(db);
 		}
 	}
@@ -265,7 +265,7 @@ public class BillChronicleDBHelper {
 		try {
 			c = database
 					.rawQuery(
-							"select sum(count) from history_chronicle_detail_table where user_id = ? and year = ?  and month = ? and day = ? ",
+							"select sum(money) from history_chronicle_detail_table where user_id = ? and year = ?  and month = ? and day = ? ",
 							new String[] { userId, String.valueOf(year),
 									String.valueOf(month), String.valueOf(day) });
 			c.moveToFirst();
@@ -296,7 +296,7 @@ public class BillChronicleDBHelper {
 		try {
 			c = database
 					.rawQuery(
-							"select sum(count) from history_chronicle_detail_table where user_id = ? and year = ?  and month = ? ",
+							"select sum(money) from history_chronicle_detail_table where user_id = ? and year = ?  and month = ? ",
 							new String[] { userId, String.valueOf(year),
 									String.valueOf(month) });
 			c.moveToFirst();
@@ -325,8 +325,8 @@ public class BillChronicleDBHelper {
 
 		try {
 
-			// An existing row must match on user, category, parent category and guid. A guid
-			// stored under other category values is not matched here, so it takes the insert path.
+			// An existing row is found by user and guid, the same keys the update uses, so a
+			// changed category still updates the row.
 			c = database
 					.query(true,
 							"history_chronicle_detail_table",
@@ -337,12 +337,8 @@ public class BillChronicleDBHelper {
 									DBAdapter_KEY_MONTH, DBAdapter_KEY_DAY,
 									DBAdapter_KEY_GUID },
 							DBAdapter_KEY_USER_ID + "= ?  and  "
-									+ DBAdapter_KEY_CATEGORYID + "= ?  and  "
-									+ DBAdapter_KEY_CATEGORYPARENTID
-									+ "=? and " + DBAdapter_KEY_GUID + "=?",
+									+ DBAdapter_KEY_GUID + "=?",
 							new String[] { userId,
-									String.valueOf(info.getCategoryId()),
-									String.valueOf(info.getCategoryParentId()),
 									info.getGuid() }, null, null, null, null);
 
 			if (c != null && c.getCount() > 0) {

@@ -100,7 +100,7 @@ public class CategoryDBHelp {
 
         @Override
         public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-            db.execSQL("DROP TABLE IF EXISTS notes");
+            db.execSQL("DROP TABLE IF EXISTS history_chronicle_category_table");
             onCreate(db);
         }
     }

@@ -125,7 +125,7 @@ public class DetailDBHelper {
 
         @Override
         public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-            db.execSQL("DROP TABLE IF EXISTS notes");
+            db.execSQL("DROP TABLE IF EXISTS history_detail_table");
             onCreate(db);
         }
 

@@ -689,10 +689,8 @@ public class MarkedDBHelper {
 
 		@Override
 		public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-			// Only a table named notes is dropped. If history_chronicle_marked_table already
-			// exists, the CREATE in onCreate throws and is logged, so its existing rows and
-			// columns stay as they are.
-			db.execSQL("DROP TABLE IF EXISTS notes");
+			// The old table is dropped, so onCreate builds it again with the current columns.
+			db.execSQL("DROP TABLE IF EXISTS history_chronicle_marked_table");
 			onCreate(db);
 		}
 	}

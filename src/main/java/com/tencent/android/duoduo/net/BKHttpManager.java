@@ -68,10 +68,10 @@ public class BKHttpManager {
         }
 
         for (int i = 0; i < REQUEST_LIMIT; i++) {
-            // Without an object argument this matches any queued request on that requester, not
-            // only params.
-            if (requesters[i].getHandler().hasMessages(REQUEST_WHAT)) {
-                requesters[i].getHandler().removeMessages(REQUEST_WHAT);
+            // Only params is dropped; its requester was marked busy when it was handed the request.
+            if (requesters[i].getHandler().hasMessages(REQUEST_WHAT, params)) {
+                requesters[i].getHandler().removeMessages(REQUEST_WHAT, params);
+                requesters[i].busy = false;
             }
         }
     }
@@ -163,6 +163,8 @@ public class BKHttpManager {
                     }
                 }
 
+                // The requester keeps the running request, so onStop can abort it.
+                ((RequestThread) Thread.currentThread()).request = request;
                 // 设置请求gzip压缩
                 request.addHeader("Accept-Encoding", "gzip");
                 request.addHeader("User-Agent", params.mUserAgent);
@@ -344,6 +346,9 @@ public class BKHttpManager {
                     httpClient = new BKHttpClient(context);
                 }
                 executeRequest(request, httpClient, params);
+                // A finished request no longer matches onStop.
+                params = null;
+                request = null;
                 busy = false;
             }
 
@@ -371,8 +376,9 @@ public class BKHttpManager {
                 }
                 if (httpClient != null) {
                     // This shuts down the shared client's manager, which also closes connections
-                    // used by the other requesters.
+                    // used by the other requesters. The next request builds a new client.
                     httpClient.getConnectionManager().shutdown();
+                    httpClient = null;
                 }
             }
         }

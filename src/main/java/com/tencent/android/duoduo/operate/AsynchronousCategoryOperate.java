@@ -32,12 +32,13 @@ public class AsynchronousCategoryOperate extends BaseOperate {
     
     /**
      * Adds one CategoryInfo for each non-null entry of the "data" array inside the response's
-     * "data" object. Missing keys fall back to the optXxx defaults (0 or ""). The list is never
-     * cleared, so a reused instance accumulates entries.
+     * "data" object. Missing keys fall back to the optXxx defaults (0 or ""). The list holds only
+     * the latest response's entries.
      */
     private void parseCategories(JSONObject object) {
+        categoryList.clear();
         JSONArray array = object.optJSONArray("data");
-        int count = array.length();
+        int count = array != null ? array.length() : 0;
         if (count > 0) { 
             for (int i = 0; i < count; i++) {
                 JSONObject obj = array.optJSONObject(i);

@@ -36,8 +36,9 @@ public class AsynchronousDataOperate extends BaseOperate {
      * string.
      */
     private void parseItems(JSONObject object) {
+        dataList.clear();
         JSONArray array = object.optJSONArray("data");
-        int count = array.length();
+        int count = array != null ? array.length() : 0;
         if (count > 0) { 
             for (int i = 0; i < count; i++) {
                 JSONObject obj = array.optJSONObject(i);

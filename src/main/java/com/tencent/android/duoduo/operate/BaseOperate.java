@@ -221,9 +221,9 @@ public class BaseOperate {
           while (iterator.hasNext()) {
             params.remove(iterator.next());
           }
-          // When no text parts were added, params hold at most "/action", so the form list built
-          // here is empty.
-          if (list.size() > 0) {
+          // The multipart goes out when it has a part: text, or the image (requestBytes is then
+          // cleared). Otherwise params hold at most "/action", so the form list built here is empty.
+          if (list.size() > 0 || requestBytes == null) {
             requestParams.setPostFile(multiPartContent);
           } else {
             requestParams.setPostContent(buildPostParams(params));
@@ -245,8 +245,7 @@ public class BaseOperate {
     if (isAsyncRequest(params)) {
       requestParams.setRequestMethod(false);
       requestParams.setPostContent(buildPostParams(params));
-    }
-    if (requestPost) {
+    } else if (requestPost) {
       requestParams.setRequestMethod(false);
       requestParams.setPostContent(buildPostParams(params));
     }

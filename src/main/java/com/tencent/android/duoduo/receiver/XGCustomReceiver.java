@@ -38,15 +38,15 @@ public class XGCustomReceiver extends XGPushBaseReceiver {
 	}
 
 	/**
-	 * Every shown notification is reported with its title and content. Properties rejects null
-	 * values, so a null title or content throws here before the log line.
+	 * Every shown notification is reported with its title and content; a missing one is reported
+	 * empty, since Properties rejects null values.
 	 */
 	@Override
 	public void onNotificationShowedResult(Context context,
 			XGPushShowedResult result) {
 		Properties properties = new Properties();
-		properties.setProperty("title", result.getTitle());
-		properties.setProperty("msg", result.getContent());
+		properties.setProperty("title", result.getTitle() == null ? "" : result.getTitle());
+		properties.setProperty("msg", result.getContent() == null ? "" : result.getContent());
 		Mta.getInstance(context).reportEvent("showNotifaction", properties);
 		Log.i("XGCustomReceiver", "receiver push: " + result.getContent());
 	}

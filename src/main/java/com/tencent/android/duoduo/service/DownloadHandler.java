@@ -7,6 +7,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.support.v4.content.FileProvider;
 
 class DownloadHandler extends Handler {
 
@@ -26,15 +27,19 @@ class DownloadHandler extends Handler {
 		switch (msg.what) {
 		case 0:
 			final Intent intent3 = new Intent(Intent.ACTION_VIEW);
-			Uri uri = Uri.fromFile(this.service.apkFile);
+			// A file:// URI is refused since API 24, so the installer reads through the FileProvider.
+			Uri uri = FileProvider.getUriForFile(service, "com.tencent.android.duoduo.fileprovider",
+					this.service.apkFile);
 			intent3.setDataAndType(uri,
 					"application/vnd.android.package-archive");
+			intent3.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 
 			// The request code is the notification id, so each download keeps its own
 			// PendingIntent instead of reusing another's.
 			this.service.contentIntent = PendingIntent.getActivity(service,
 					notifyId, intent3, 0);
 
+			this.service.notification.contentIntent = this.service.contentIntent;
 			this.service.notification.flags = Notification.FLAG_AUTO_CANCEL;
 			this.service.notification.defaults = Notification.DEFAULT_SOUND;
 			// 通知安装

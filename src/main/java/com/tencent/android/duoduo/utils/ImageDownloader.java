@@ -47,6 +47,8 @@ public class ImageDownloader {
 	private BlockingQueue<String> pendingUrls = new ArrayBlockingQueue<String>(
 			100);
 	private ConcurrentHashMap<String, ImageView> viewsByUrl = new ConcurrentHashMap();
+	/** Urls that downloadAvatar is fetching, shown cropped to a circle when they arrive. */
+	private ConcurrentHashMap<String, Boolean> avatarUrls = new ConcurrentHashMap();
 	private ConcurrentHashMap<String, FetchThread> fetchThreads = new ConcurrentHashMap();
 	private ConcurrentHashMap<String, RequestListener> listenersByUrl = new ConcurrentHashMap();
 	private ConcurrentHashMap<String, BaseAdapter> adaptersByUrl = new ConcurrentHashMap();
@@ -258,6 +260,7 @@ public class ImageDownloader {
 			} else if (!this.viewsByUrl.containsKey(url)) {
 				if (!tryEnqueue(url)) {
 					this.viewsByUrl.put(url, view);
+					this.avatarUrls.put(url, true);
 					// After destroy() handlerThread is null and nothing is sent, although the url
 					// stays registered.
 					if (this.handlerThread != null) {
@@ -596,7 +599,8 @@ public class ImageDownloader {
 							try {
 								Bitmap bm = BitmapFactory.decodeByteArray(
 										data, 0, data.length);
-								view.setImageBitmap(bm);
+								view.setImageBitmap(avatarUrls.remove(this.path) != null
+										? toRoundBitmap(bm) : bm);
 							} catch (OutOfMemoryError e) {
 								System.gc();
 							}
@@ -1009,9 +1013,9 @@ public class ImageDownloader {
 						thread.setUrl(url);
 						thread.start();
 					} else {
-						// With no idle thread, returning false hands the message to the Handler's
-						// own handleMessage, which does nothing here. The url stays in pendingUrls
-						// and viewsByUrl.
+						// With no idle thread the fetch is asked for again a second later, since the
+						// url stays in pendingUrls and viewsByUrl.
+						handler.sendMessageDelayed(Message.obtain(msg), 1000);
 						return false;
 					}
 				}

@@ -41,7 +41,11 @@ public class CustomDialog extends Dialog implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Both buttons go to the same callback; the receiver tells them apart by the view. A
-        // listener is set only by the four-argument constructor.
+        // listener is set only by the four-argument constructor; without one a tap closes the dialog.
+        if (listener == null) {
+            dismiss();
+            return;
+        }
         listener.onClick(dialogInterface, v);
     }
 

@@ -128,7 +128,6 @@ public class RippleLayout extends RelativeLayout {
 	private void initPaint() {
 		paint = new Paint();
 		paint.setAntiAlias(true);
-		ripplePadding = 0.0f;
 		paint.setStyle(Paint.Style.FILL);
 		paint.setColor(rippleColor);
 	}

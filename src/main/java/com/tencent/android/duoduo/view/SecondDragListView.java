@@ -347,6 +347,8 @@ public class SecondDragListView extends ListView
 		int action = ev.getAction();
 		switch (action)
 		{
+		// A cancelled gesture ends the drag as a release does, so the image goes and the row shows.
+		case MotionEvent.ACTION_CANCEL:
 		case MotionEvent.ACTION_UP:
 		{
 			int eventY = (int) ev.getY();

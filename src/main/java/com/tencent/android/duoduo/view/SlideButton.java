@@ -247,13 +247,14 @@ public class SlideButton extends View {
 	 * 设置开关打开||关闭
 	 */
 	public void setTurnOn(boolean turnOn) {
-		// Neither notifies the listener nor invalidates.
+		// Does not notify the listener. The thumb goes to the end of the new state.
 		turnedOn = turnOn;
 
 		if (turnOn)
-			thumbX = minThumbX;
-		else
 			thumbX = maxThumbX;
+		else
+			thumbX = minThumbX;
+		invalidate();
 	}
 
 	/**

@@ -123,10 +123,11 @@ public class ZoomItemView extends View {
 	}
 
 	/**
-	 * After this, bitmap is null, so the next init falls back to the avatar.
+	 * After this, a bitmap of its own is recycled and null, so the next init falls back to the
+	 * avatar, which is kept for that.
 	 */
 	public void recy() {
-		if (bitmap != null && !bitmap.isRecycled()) {
+		if (bitmap != null && bitmap != defaultBitmap && !bitmap.isRecycled()) {
 			bitmap.recycle();
 			bitmap = null;
 		}

@@ -41,7 +41,8 @@ class ZoomTouchListener implements View.OnTouchListener {
 
 		// Action codes come from MotionEvent: 0 is down, 2 is move and 1 is up.
 		int tag = paramMotionEvent.getAction();
-		if (tag == 0) {
+		// A second finger going down starts the spread from its own distance to the first.
+		if (tag == 0 || paramMotionEvent.getActionMasked() == MotionEvent.ACTION_POINTER_DOWN) {
 			startDistance = ((float) Math.sqrt(deltaX * deltaX + deltaY
 					* deltaY));
 			isScaling = false;

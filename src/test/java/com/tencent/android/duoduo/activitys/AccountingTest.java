@@ -156,6 +156,36 @@ public class AccountingTest extends MainCase {
     }
 
     @Test
+    public void aHoldTheSystemCancelsEndsWithoutParsing() throws Exception {
+        System.setProperty("voice.utterance", "打车 30");
+        AccountingActivity screen = open(startMain(), 2);
+        View speak = screen.findViewById(R.id.speak_ll);
+        touch(speak, MotionEvent.ACTION_DOWN, 20);
+        touch(speak, MotionEvent.ACTION_CANCEL, 20);
+        idle(1000);
+        assertTrue(!org.robolectric.shadows.ShadowPowerManager.getLatestWakeLock().isHeld());
+        assertEquals(View.GONE, screen.findViewById(R.id.result_rl).getVisibility());
+    }
+
+    @Test
+    public void theMainScreenTurnsWithTheVoiceBarUsed() throws Exception {
+        com.tencent.android.duoduo.helper.DataHelper.putBoolean(app, "appFirstSTART", true);
+        org.robolectric.android.controller.ActivityController<BKMainActivity> main =
+                Robolectric.buildActivity(BKMainActivity.class, startSplash()).setup();
+        View bar = main.get().findViewById(R.id.edit_rl);
+        touch(bar, MotionEvent.ACTION_DOWN, 20);
+        idle(400);
+        touch(bar, MotionEvent.ACTION_UP, 20);
+        idle(1000);
+        android.content.res.Configuration turned = new android.content.res.Configuration(
+                main.get().getResources().getConfiguration());
+        turned.orientation = android.content.res.Configuration.ORIENTATION_LANDSCAPE;
+        main.configurationChange(turned);
+        idle(500);
+        assertNotNull(main.get().getSupportFragmentManager().findFragmentByTag("fragment_voice"));
+    }
+
+    @Test
     public void theMainScreensVoiceBarRecordsIntoTheLedger() throws Exception {
         System.setProperty("voice.utterance", "晚饭 42");
         BKMainActivity main = startMain();

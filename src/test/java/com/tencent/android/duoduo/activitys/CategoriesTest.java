@@ -96,6 +96,20 @@ public class CategoriesTest extends MainCase {
     }
 
     @Test
+    @org.robolectric.annotation.Config(qualifiers = "xhdpi")
+    public void theFirstParentOfAnEmptyListIsAddedWithItsIconAtItsPixelSize() throws Exception {
+        startSplash();
+        app.setLocalUseId(app, "no-categories");
+        ClassificationActivity screen = Robolectric.buildActivity(ClassificationActivity.class,
+                new Intent(app, ClassificationActivity.class).putExtra("is_edit", true)).setup().get();
+        ((View) screen.findViewById(R.id.other_drag_list).getTag()).performClick();
+        ((EditText) screen.findViewById(R.id.head_edit)).setText("宠物");
+        screen.findViewById(R.id.finish).performClick();
+        assertEquals("宠物", CategoryDBHelp.fetchAllParent(app, 0, 100).get(0).getCategoryName());
+        assertEquals(25f, screen.imgCategory.getTextSize(), 0.5f);
+    }
+
+    @Test
     public void aRepeatedParentNameIsRefused() throws Exception {
         ClassificationActivity screen = edit();
         ((View) screen.findViewById(R.id.other_drag_list).getTag()).performClick();

@@ -81,6 +81,23 @@ public class CategoryDragTest extends MainCase {
     }
 
     @Test
+    public void aCancelledDragShowsEveryRowAgain() throws Exception {
+        ClassificationActivity screen = screen();
+        ListView children = (ListView) screen.findViewById(R.id.second_drag_list);
+        float[] from = handle(children, 0);
+        touch(children, MotionEvent.ACTION_DOWN, from[0], from[1]);
+        for (float y = from[1]; y <= from[1] + 40; y += 8) {
+            touch(children, MotionEvent.ACTION_MOVE, from[0], y);
+        }
+        touch(children, MotionEvent.ACTION_CANCEL, from[0], from[1] + 40);
+        idle(300);
+        for (int i = 0; i < 4; i++) {
+            View row = CategoriesTest.row(children, i).findViewById(R.id.second_drag_list_item_text);
+            assertEquals("row " + i, View.VISIBLE, row.getVisibility());
+        }
+    }
+
+    @Test
     public void draggingTheCommonListStoresItsOrderAndLeavesTheParentsOwn() throws Exception {
         startSplash();
         for (long id : new long[] {201, 301}) {

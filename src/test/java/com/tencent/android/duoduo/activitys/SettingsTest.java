@@ -167,6 +167,27 @@ public class SettingsTest extends MainCase {
     }
 
     @Test
+    public void aSyncWithOneHalfFailedSaysSoInEitherOrder() throws Exception {
+        SettingActivity settings = settings();
+        for (boolean billFirst : new boolean[] {true, false}) {
+            ShadowToast.reset();
+            settings.syncDialog = android.app.ProgressDialog.show(settings, "", "", true, false);
+            settings.isChecking = settings.isSyncing = settings.isLoaded = settings.isLoginPending = false;
+            SettingSyncCallBack round = new SettingSyncCallBack(settings,
+                    new com.tencent.android.duoduo.fragment.MenuLeftFragment.Caller());
+            if (billFirst) {
+                round.onBillFail();
+                round.onCategorySuccess();
+            } else {
+                round.onCategoryFail();
+                round.onBillSuccess();
+            }
+            assertEquals("数据同步失败", ShadowToast.getTextOfLatestToast());
+            assertFalse(settings.syncDialog.isShowing());
+        }
+    }
+
+    @Test
     public void eachRowOpensItsScreen() throws Exception {
         SettingActivity settings = settings();
         int[] rows = {R.id.about_rl, R.id.export_rl, R.id.import_rl, R.id.category_rl};

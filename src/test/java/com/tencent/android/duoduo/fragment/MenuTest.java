@@ -87,6 +87,21 @@ public class MenuTest extends MainCase {
     }
 
     @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+    public void anAvatarIsShownRoundFromItsFirstDownload() throws Exception {
+        signIn("with-avatar");
+        app.setIsLogin(app, true);
+        app.setAvatar(app, "https://service.example/files/avatar.png");
+        ImageView avatar = (ImageView) menu(startMain()).getView().findViewById(R.id.icon);
+        await(() -> avatar.getDrawable() instanceof android.graphics.drawable.BitmapDrawable
+                && ((android.graphics.drawable.BitmapDrawable) avatar.getDrawable()).getBitmap().getWidth() == 64);
+        // the corner is clear, the middle is not
+        android.graphics.Bitmap shown = ((android.graphics.drawable.BitmapDrawable) avatar.getDrawable()).getBitmap();
+        assertEquals(0, android.graphics.Color.alpha(shown.getPixel(1, 1)));
+        assertEquals(255, android.graphics.Color.alpha(shown.getPixel(32, 32)));
+    }
+
+    @Test
     public void syncFromTheMenuGoesBothWaysAndTellsAFailure() throws Exception {
         BKMainActivity main = signInFromTheMenu();
         String uid = app.getLocalUseId(app);
@@ -106,11 +121,34 @@ public class MenuTest extends MainCase {
     }
 
     @Test
-    public void signedInButNeverSyncedShowsNoSyncTime() throws Exception {
+    public void signedInWithoutAvatarShowsTheNameButNoSyncTimeBeforeASync() throws Exception {
         signIn("never-synced");
         app.setIsLogin(app, true);
+        app.setNickName(app, "多多");
+        app.setAvatar(app, "");
         DataHelper.saveString(app, "loginToken", "broken");
-        assertEquals(View.GONE, menu(startMain()).getView().findViewById(R.id.asy_time).getVisibility());
+        View menuView = menu(startMain()).getView();
+        assertEquals(View.GONE, menuView.findViewById(R.id.asy_time).getVisibility());
+        assertEquals("多多", ((TextView) menuView.findViewById(R.id.name)).getText().toString());
+    }
+
+    @Test
+    public void aSyncWithOneHalfFailedSaysSoInEitherOrder() throws Exception {
+        MenuLeftFragment menu = menu(startMain());
+        TextView status = (TextView) menu.getView().findViewById(R.id.asy_fin);
+        for (boolean billFirst : new boolean[] {true, false}) {
+            status.setText("正在同步");
+            menu.categoryReady = menu.billReady = menu.categorySucceeded = menu.billSucceeded = false;
+            SyncCallback round = new SyncCallback(menu);
+            if (billFirst) {
+                round.onBillFail();
+                round.onCategorySuccess();
+            } else {
+                round.onCategoryFail();
+                round.onBillSuccess();
+            }
+            assertEquals("同步失败", status.getText().toString());
+        }
     }
 
     @Test

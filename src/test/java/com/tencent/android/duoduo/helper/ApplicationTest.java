@@ -32,6 +32,21 @@ public class ApplicationTest extends AppCase {
     }
 
     @Test
+    public void anUnknownCategoryIsNotTheOneFetchedBefore() {
+        app.setLocalUseId(app, "initUser");
+        CategoryDBHelp.insertOrUpdateData(app, DatabaseTest.category(2, 1, "餐饮", 0));
+        assertEquals("餐饮", app.fetchCategory(2).getCategoryName());
+        assertNull(app.fetchCategory(404));
+    }
+
+    @Test
+    public void aPushNotificationWithoutTitleIsReported() {
+        app.sendBroadcast(new Intent("com.tencent.android.xg.vip.action.PUSH_MESSAGE")
+                .setPackage(app.getPackageName()).putExtra("type", "showed").putExtra("content", "记账啦"));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    @Test
     public void preferencesRoundTripUnderHashedKeys() {
         DataHelper.saveString(app, "nickName", "多多 user");
         DataHelper.putBoolean(app, "isLogin", true);

@@ -57,6 +57,33 @@ public class DatabaseTest extends AppCase {
     }
 
     @Test
+    public void chronicleSumsMoneyAndUpdatesARecordByGuid() {
+        app.setLocalUseId(app, "initUser");
+        BillChronicleDBHelper.insertOrUpdateData(app, record("a", 25, 2, 201, 17));
+        BillChronicleDBHelper.insertOrUpdateData(app, record("b", 5, 3, 301, 16));
+        // the same guid under another category replaces its row
+        BillChronicleDBHelper.insertOrUpdateData(app, record("a", 30, 3, 302, 17));
+
+        assertEquals(30, BillChronicleDBHelper.getSumOfDay(app, 2026, 12, 17));
+        assertEquals(35, BillChronicleDBHelper.getSumOfMonth(app, 2026, 12));
+    }
+
+    @Test
+    public void aVersionOneLedgerFileIsUpgradedToTheCurrentTable() {
+        app.setLocalUseId(app, "initUser");
+        android.database.sqlite.SQLiteDatabase old = android.database.sqlite.SQLiteDatabase.openOrCreateDatabase(
+                app.getDatabasePath("com.tenect.duoduo.initUser.db"), null);
+        old.execSQL("CREATE TABLE history_detail_table (user_id TEXT, money double, guid TEXT)");
+        old.setVersion(1);
+        old.close();
+
+        DBDetailInfo info = record("a", -25, 2, 201, 17);
+        info.setIconColor("&#x3b;|#f39800");
+        assertTrue(DetailDBHelper.insertOrUpdateData(app, info));
+        assertEquals("&#x3b;|#f39800", DetailDBHelper.fetchAllData(app, 0, 10).get(0).getIconColor());
+    }
+
+    @Test
     public void categoriesArePerUserAndBuiltInsCannotBeDeleted() {
         app.setLocalUseId(app, "initUser");
         CategoryDBHelp.insertOrUpdateData(app, category(2, 1, "餐饮", 0));

@@ -59,6 +59,19 @@ public class SyncTest extends ServerCase {
     }
 
     @Test
+    public void stoppingAFinishedRequestLeavesItsClientWorking() throws Exception {
+        final com.tencent.android.duoduo.operate.UpdateApkOperate check =
+                new com.tencent.android.duoduo.operate.UpdateApkOperate(app);
+        for (int round = 0; round < 2; round++) {
+            results.clear();
+            check.asyncRequest((Runnable) () -> results.add(check.getResult()), false);
+            await(() -> results.size() == 1);
+            assertTrue(results.get(0), results.get(0).contains("Version"));
+            check.onFinish();
+        }
+    }
+
+    @Test
     public void localChangesGoUpAndOtherDevicesRowsComeDown() throws Exception {
         signIn("sync-user");
         DetailDBHelper.insertOrUpdateData(app, bill("g-lunch", -25));
