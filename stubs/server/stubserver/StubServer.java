@@ -276,8 +276,11 @@ public class StubServer {
         }
         OUTBOX.mkdirs();
         File mail = new File(OUTBOX, System.currentTimeMillis() + "-" + address + ".json");
-        Files.write(mail.toPath(), new JSONObject().put("to", address).put("user", uid)
+        // Written beside the outbox, then moved in whole, so a reader never finds a part of it.
+        File part = new File(OUTBOX.getParentFile(), mail.getName() + ".part");
+        Files.write(part.toPath(), new JSONObject().put("to", address).put("user", uid)
                 .put("bills", bills).toString(2).getBytes(StandardCharsets.UTF_8));
+        Files.move(part.toPath(), mail.toPath(), java.nio.file.StandardCopyOption.ATOMIC_MOVE);
         return new JSONObject().put("code", 0).put("data", new JSONObject().put("file", mail.getName()));
     }
 
