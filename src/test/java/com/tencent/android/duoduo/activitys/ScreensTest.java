@@ -182,7 +182,7 @@ public class ScreensTest extends ServerCase {
         await(() -> outbox.exists() && outbox.list().length == before + 1);
         File[] mails = outbox.listFiles((dir, name) -> name.endsWith("screen@mail.example.json"));
         String mail = new String(java.nio.file.Files.readAllBytes(mails[mails.length - 1].toPath()), "UTF-8");
-        assertTrue(mail.contains("exported-guid"));
+        assertTrue(mail, mail.contains("exported-guid"));
     }
 
     @Test
