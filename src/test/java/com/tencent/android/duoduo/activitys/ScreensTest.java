@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -43,6 +44,19 @@ public class ScreensTest extends ServerCase {
         assertEquals("wallpaper_2", preview.getStringExtra("URLS"));
 
         PreviewActivity screen = Robolectric.buildActivity(PreviewActivity.class, preview).setup().get();
+        // a second finger going down is where the spread starts: 2 px more zooms nothing, 35 px does
+        idle(300);
+        com.tencent.android.duoduo.view.MyZoomGallery gallery =
+                (com.tencent.android.duoduo.view.MyZoomGallery) screen.findViewById(R.id.ll);
+        android.graphics.Rect shown = new android.graphics.Rect(
+                ((com.tencent.android.duoduo.view.ZoomItemView) gallery.getSelectedView()).getRect());
+        gallery.dispatchTouchEvent(fingers(MotionEvent.ACTION_DOWN, 5, 5));
+        gallery.dispatchTouchEvent(fingers(MotionEvent.ACTION_POINTER_DOWN
+                | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 5, 5, 205, 5));
+        gallery.dispatchTouchEvent(fingers(MotionEvent.ACTION_MOVE, 5, 5, 207, 5));
+        assertEquals(shown, ((com.tencent.android.duoduo.view.ZoomItemView) gallery.getSelectedView()).getRect());
+        gallery.dispatchTouchEvent(fingers(MotionEvent.ACTION_MOVE, 5, 5, 240, 5));
+        assertTrue(((com.tencent.android.duoduo.view.ZoomItemView) gallery.getSelectedView()).getRect().width() > shown.width());
         screen.findViewById(R.id.title_main).performClick();
         idle(500);
         assertEquals("wallpaper_2", app.getDrawableBackground(app));
@@ -54,6 +68,20 @@ public class ScreensTest extends ServerCase {
         assertEquals("com.tencent.android.duoduo.bill", last.getAction());
         assertTrue(last.getBooleanExtra("wallpaper", false));
         assertTrue(screen.isFinishing());
+    }
+
+    /** A touch event with a finger at each x, y pair. */
+    static MotionEvent fingers(int action, float... xy) {
+        MotionEvent.PointerProperties[] ids = new MotionEvent.PointerProperties[xy.length / 2];
+        MotionEvent.PointerCoords[] at = new MotionEvent.PointerCoords[xy.length / 2];
+        for (int i = 0; i < ids.length; i++) {
+            ids[i] = new MotionEvent.PointerProperties();
+            ids[i].id = i;
+            at[i] = new MotionEvent.PointerCoords();
+            at[i].x = xy[2 * i];
+            at[i].y = xy[2 * i + 1];
+        }
+        return MotionEvent.obtain(0, 0, action, ids.length, ids, at, 0, 0, 1, 1, 0, 0, 0, 0);
     }
 
     @Test
@@ -82,6 +110,19 @@ public class ScreensTest extends ServerCase {
         assertEquals(1, preview.getIntExtra("type", 0));
 
         PreviewActivity screen = Robolectric.buildActivity(PreviewActivity.class, preview).setup().get();
+        // a second finger going down is where the spread starts: 2 px more zooms nothing, 35 px does
+        idle(300);
+        com.tencent.android.duoduo.view.MyZoomGallery gallery =
+                (com.tencent.android.duoduo.view.MyZoomGallery) screen.findViewById(R.id.ll);
+        android.graphics.Rect shown = new android.graphics.Rect(
+                ((com.tencent.android.duoduo.view.ZoomItemView) gallery.getSelectedView()).getRect());
+        gallery.dispatchTouchEvent(fingers(MotionEvent.ACTION_DOWN, 5, 5));
+        gallery.dispatchTouchEvent(fingers(MotionEvent.ACTION_POINTER_DOWN
+                | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 5, 5, 205, 5));
+        gallery.dispatchTouchEvent(fingers(MotionEvent.ACTION_MOVE, 5, 5, 207, 5));
+        assertEquals(shown, ((com.tencent.android.duoduo.view.ZoomItemView) gallery.getSelectedView()).getRect());
+        gallery.dispatchTouchEvent(fingers(MotionEvent.ACTION_MOVE, 5, 5, 240, 5));
+        assertTrue(((com.tencent.android.duoduo.view.ZoomItemView) gallery.getSelectedView()).getRect().width() > shown.width());
         screen.findViewById(R.id.title_main).performClick();
         ServerCase.await(screen::isFinishing);
         assertNotNull(app.bmp);
