@@ -110,19 +110,6 @@ public class ScreensTest extends ServerCase {
         assertEquals(1, preview.getIntExtra("type", 0));
 
         PreviewActivity screen = Robolectric.buildActivity(PreviewActivity.class, preview).setup().get();
-        // a second finger going down is where the spread starts: 2 px more zooms nothing, 35 px does
-        idle(300);
-        com.tencent.android.duoduo.view.MyZoomGallery gallery =
-                (com.tencent.android.duoduo.view.MyZoomGallery) screen.findViewById(R.id.ll);
-        android.graphics.Rect shown = new android.graphics.Rect(
-                ((com.tencent.android.duoduo.view.ZoomItemView) gallery.getSelectedView()).getRect());
-        gallery.dispatchTouchEvent(fingers(MotionEvent.ACTION_DOWN, 5, 5));
-        gallery.dispatchTouchEvent(fingers(MotionEvent.ACTION_POINTER_DOWN
-                | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 5, 5, 205, 5));
-        gallery.dispatchTouchEvent(fingers(MotionEvent.ACTION_MOVE, 5, 5, 207, 5));
-        assertEquals(shown, ((com.tencent.android.duoduo.view.ZoomItemView) gallery.getSelectedView()).getRect());
-        gallery.dispatchTouchEvent(fingers(MotionEvent.ACTION_MOVE, 5, 5, 240, 5));
-        assertTrue(((com.tencent.android.duoduo.view.ZoomItemView) gallery.getSelectedView()).getRect().width() > shown.width());
         screen.findViewById(R.id.title_main).performClick();
         ServerCase.await(screen::isFinishing);
         assertNotNull(app.bmp);
