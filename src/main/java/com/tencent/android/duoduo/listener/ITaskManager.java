@@ -5,13 +5,13 @@ import com.tencent.android.duoduo.helper.WorkTask;
 /**
  * Holds WorkTask objects; removeTask and getTaskCount address them by a string key.
  */
-public abstract interface ITaskManager
+public interface ITaskManager
 {
-  public abstract void removeAllTask(boolean paramBoolean);
+  public void removeAllTask(boolean isEnd);
 
-  public abstract void removeTask(String paramString, boolean paramBoolean);
+  public void removeTask(String taskName, boolean isEnd);
 
-  public abstract int getTaskCount(String paramString);
+  public int getTaskCount(String taskName);
 
-  public abstract void addTask(WorkTask paramWorkTask);
+  public void addTask(WorkTask task);
 }

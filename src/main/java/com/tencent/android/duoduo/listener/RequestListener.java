@@ -1,9 +1,9 @@
 package com.tencent.android.duoduo.listener;
 
-public abstract interface RequestListener
+public interface RequestListener
 {
   /**
    * The payload is a plain Object, so receivers must cast it to the type the sender passed.
    */
-  public abstract void onResult(int paramInt, Object paramObject);
+  public void onResult(int result, Object data);
 }

@@ -28,7 +28,7 @@ public class RequestParams {
     public FetchDataCallBack mCallBack;
 
     public interface FetchDataCallBack {
-        public abstract void onFetch(boolean ok, String info);
+        public void onFetch(boolean ok, String info);
     }
 
     public void isProxy(boolean isProxy){
