@@ -2,7 +2,6 @@ package com.tencent.android.duoduo.operate;
 
 import android.content.Context;
 
-import com.tencent.android.duoduo.helper.BKApplication;
 import com.tencent.android.duoduo.model.CategoryInfo;
 
 import java.util.ArrayList;
@@ -15,8 +14,6 @@ import org.json.JSONObject;
  * 功能描述：将本地数据同步到服务器时，服务器返回类别信息
  */
 public class AsynchronousCategoryOperate extends BaseOperate {
-    private BKApplication app;
-    private Context context2;
     private String data = "";
     private String table = "";
     private String timeline = "";
@@ -26,8 +23,6 @@ public class AsynchronousCategoryOperate extends BaseOperate {
 
     public AsynchronousCategoryOperate(Context context) {
         super(context);
-        this.context2 = context;
-        this.app = (BKApplication) context.getApplicationContext();
     }
     
     /**
@@ -76,13 +71,13 @@ public class AsynchronousCategoryOperate extends BaseOperate {
         // Both the transport "errorCode" and the server "code" must be 0. ret keeps the server
         // code even on failure, so getRet can report it.
         if (errorCode == 0 && ret == 0) {
-            JSONObject resultBill = response.optJSONObject("data");
-            if (resultBill != null && !JSONObject.NULL.equals(resultBill)){ 
+            JSONObject body = response.optJSONObject("data");
+            if (body != null && !JSONObject.NULL.equals(body)){ 
                 // Only the "category" table is parsed; for any other table the timeline and list
                 // keep their previous values.
                 if (table.equals("category")) {
-                    this.categoryTimeLine = resultBill.optString("timeline");
-                    parseCategories(resultBill);
+                    this.categoryTimeLine = body.optString("timeline");
+                    parseCategories(body);
                 }
             }
         }

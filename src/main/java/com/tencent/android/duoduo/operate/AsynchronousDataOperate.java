@@ -2,7 +2,6 @@ package com.tencent.android.duoduo.operate;
 
 import android.content.Context;
 
-import com.tencent.android.duoduo.helper.BKApplication;
 import com.tencent.android.duoduo.model.DBDetailInfo;
 
 import java.text.ParseException;
@@ -17,8 +16,6 @@ import org.json.JSONObject;
  * 功能描述：与服务器进行账目信息同步操作
  */
 public class AsynchronousDataOperate extends BaseOperate {
-    private BKApplication app;
-    private Context context3;
     private String data = "";
     private String table = "";
     private String timeline = "";
@@ -26,8 +23,6 @@ public class AsynchronousDataOperate extends BaseOperate {
     private ArrayList<DBDetailInfo> dataList = new ArrayList<DBDetailInfo>();
     public AsynchronousDataOperate(Context context) {
         super(context);
-        this.context3 = context;
-        this.app = (BKApplication) context.getApplicationContext();
     }
     
     /**
@@ -81,13 +76,13 @@ public class AsynchronousDataOperate extends BaseOperate {
         this.ret = response.optInt("code");
        
         if (errorCode == 0 && ret == 0) {
-            JSONObject resultBill = response.optJSONObject("data");
-            if (resultBill != null && !JSONObject.NULL.equals(resultBill)){ 
+            JSONObject body = response.optJSONObject("data");
+            if (body != null && !JSONObject.NULL.equals(body)){ 
                 // Only the "bill" table is parsed. The server timeline overwrites the one passed
                 // to setParams, so a reused instance sends the returned timeline next time.
                 if (table.equals("bill")) {
-                    this.timeline = resultBill.optString("timeline");
-                    parseItems(resultBill);
+                    this.timeline = body.optString("timeline");
+                    parseItems(body);
                 }
             }
         }

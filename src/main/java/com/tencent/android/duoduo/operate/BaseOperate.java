@@ -88,7 +88,7 @@ public class BaseOperate {
    * Matches on a value, not a key: any parameter whose value is "asynchronousData" makes the call
    * a sync request.
    */
-  private boolean isAsyncRequest(Map params) {
+  private boolean isAsyncRequest(Map<String, String> params) {
     return params.containsValue("asynchronousData");
   }
 
@@ -165,19 +165,15 @@ public class BaseOperate {
    * "/action". Example: {"/action":"login","code":"x","state":""} yields one pair code=x and
    * leaves {"/action":"login"}.
    */
-  private ArrayList<BasicNameValuePair> buildPostParams(Map params) {
-    ArrayList postParams = new ArrayList();
-    Iterator e = params.keySet().iterator();
-    do {
-      if (!e.hasNext())
-        break;
-      String key = (String) e.next();
-      if ((!key.equals("/action")) && (!TextUtils.isEmpty((CharSequence) params.get(key)))) {
-        postParams.add(new BasicNameValuePair(key, (String) params.get(key)));
+  private ArrayList<BasicNameValuePair> buildPostParams(Map<String, String> params) {
+    ArrayList<BasicNameValuePair> postParams = new ArrayList<BasicNameValuePair>();
+    for (String key : params.keySet()) {
+      if ((!key.equals("/action")) && (!TextUtils.isEmpty(params.get(key)))) {
+        postParams.add(new BasicNameValuePair(key, params.get(key)));
       }
-    } while (true);
+    }
 
-    String action = (String) params.get("/action");
+    String action = params.get("/action");
     params.clear();
     if (!TextUtils.isEmpty(action)) {
       params.put("/action", action);
@@ -192,11 +188,10 @@ public class BaseOperate {
   protected void sendRequest(Map<String, String> params, AsyncRequestCallBack callback) {
     request(params);
     if (params.containsKey("/action")) {
-      String action = (String) params.get("/action");
+      String action = params.get("/action");
       // Multipart POST: bytes go once as part "content" and are then cleared.
       if (action.equals("fragment") || action.equals("icon")) {
         requestParams.setRequestMethod(false);
-        requestByte(requestBytes);
         try {
           MultipartEntity multiPartContent = new MultipartEntity(
               HttpMultipartMode.BROWSER_COMPATIBLE);
@@ -205,14 +200,14 @@ public class BaseOperate {
                 new InputStreamBody(new ByteArrayInputStream(requestBytes), "pic.png"));
             requestBytes = null;
           }
-          Iterator entityIt = params.keySet().iterator();
-          List list = new ArrayList();
+          Iterator<String> entityIt = params.keySet().iterator();
+          List<String> list = new ArrayList<String>();
           while (entityIt.hasNext()) {
-            String entityName = (String) entityIt.next();
+            String entityName = entityIt.next();
             // Each remaining key becomes a UTF-8 text part and is then removed from params.
             if (!entityName.contains("/action")) {
               multiPartContent.addPart(entityName, new StringBody(
-                  (String) params.get(entityName), Charset.forName("UTF-8")));
+                  params.get(entityName), Charset.forName("UTF-8")));
               list.add(entityName);
             }
 
@@ -268,7 +263,7 @@ public class BaseOperate {
     String urlPage = "";
     try {
       urlPage = getApiPath(params);
-      String action = (String) params.get("/action");
+      String action = params.get("/action");
       if ((action != null && action.equals("semanticsOperate")) || action.equals("login")
           || action.equals("sendData")) {
         params.remove("/action");
@@ -298,8 +293,8 @@ public class BaseOperate {
   /**
    * HTTPS for the four named actions; HTTP for all others and when there is no action.
    */
-  private String getScheme(Map params) {
-    String action = (String) params.get("/action");
+  private String getScheme(Map<String, String> params) {
+    String action = params.get("/action");
     if (TextUtils.isEmpty(action)) {
       return "http://";
     }
@@ -314,8 +309,8 @@ public class BaseOperate {
   /**
    * A missing or unknown action gives an empty host.
    */
-  private String getHost(Map params) {
-    String action = (String) params.get("/action");
+  private String getHost(Map<String, String> params) {
+    String action = params.get("/action");
     if (TextUtils.isEmpty(action)) {
       return "";
     }
@@ -341,8 +336,8 @@ public class BaseOperate {
   /**
    * Paths ending in "?" expect getCompleteUrl to append a query string.
    */
-  private String getApiPath(Map params) {
-    String action = (String) params.get("/action");
+  private String getApiPath(Map<String, String> params) {
+    String action = params.get("/action");
     if (TextUtils.isEmpty(action)) {
       return "";
     }
@@ -380,12 +375,10 @@ public class BaseOperate {
     if (!showToast) {
       return;
     }
-    int errorCode = -1;
-    errorCode = response.optInt("errorCode", -1);
+    int errorCode = response.optInt("errorCode", -1);
     if (context instanceof NormalAcitivty) {
       if (errorCode != BaseOperate.SUCCESS_CODE) {
-        String errorMsg;
-        errorMsg = response.optString("errorMsg",
+        String errorMsg = response.optString("errorMsg",
             context.getResources().getString(R.string.net_error));
       }
     }

@@ -12,7 +12,6 @@ import org.json.JSONObject;
  * 功能描述：登录后在服务器获取账号信息
  */
 public class LoginOperate extends BaseOperate {
-    private Context context4;
     private String code = "";
     private String uid = "";
     private int ret = 0;
@@ -20,7 +19,6 @@ public class LoginOperate extends BaseOperate {
     private String nickName = "";
     public LoginOperate(Context context) {
         super(context);
-        this.context4 = context;
     }
 
     @Override
@@ -37,12 +35,12 @@ public class LoginOperate extends BaseOperate {
         // it as the auth header on asynchronousData calls. A failed login leaves any saved token
         // unchanged.
         if (errorCode == 0 && ret == 0) {
-            JSONObject resultBill = response.optJSONObject("data");
-            if (resultBill != null && !JSONObject.NULL.equals(resultBill)){ 
-                this.uid = resultBill.optString("token");
-                this.avatar = resultBill.optString("avatar");
-                this.nickName = resultBill.optString("nickname");
-                DataHelper.saveString(context4, "loginToken", uid);
+            JSONObject account = response.optJSONObject("data");
+            if (account != null && !JSONObject.NULL.equals(account)){ 
+                this.uid = account.optString("token");
+                this.avatar = account.optString("avatar");
+                this.nickName = account.optString("nickname");
+                DataHelper.saveString(context, "loginToken", uid);
             }
         }
     }

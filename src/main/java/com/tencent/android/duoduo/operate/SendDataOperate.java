@@ -29,8 +29,8 @@ public class SendDataOperate extends BaseOperate {
         this.ret = response.optInt("code");
 
         if (errorCode == 0 && ret == 0) {
-            JSONObject resultBill = response.optJSONObject("data");
-            if (resultBill != null && JSONObject.NULL.equals(resultBill)){ 
+            JSONObject body = response.optJSONObject("data");
+            if (body != null && JSONObject.NULL.equals(body)){ 
                
             }
         }

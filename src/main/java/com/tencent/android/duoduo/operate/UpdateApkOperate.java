@@ -2,8 +2,6 @@ package com.tencent.android.duoduo.operate;
 
 import android.content.Context;
 
-import com.tencent.android.duoduo.helper.BKApplication;
-
 import java.util.Map;
 
 import org.json.JSONObject;
@@ -12,12 +10,10 @@ import org.json.JSONObject;
  * 功能描述：版本升级
  */
 public class UpdateApkOperate extends BaseOperate {
-    private BKApplication app;
     private int ret = 0;
 
     public UpdateApkOperate(Context context) {
         super(context);
-        this.app = (BKApplication) context.getApplicationContext();
     }
 
     @Override
@@ -32,23 +28,23 @@ public class UpdateApkOperate extends BaseOperate {
 
         if (errorCode == 0 && ret == 0) {
             // Version info is read from "result", not "data" as in the other operates.
-            JSONObject jsonSemantic = response.optJSONObject("result");
-            if (jsonSemantic != null && !JSONObject.NULL.equals(jsonSemantic)){
-                String newVersion = jsonSemantic.optString("Version");
+            JSONObject versionInfo = response.optJSONObject("result");
+            if (versionInfo != null && !JSONObject.NULL.equals(versionInfo)){
+                String newVersion = versionInfo.optString("Version");
                 String oldVersion = app.version;
                 // The comparison is exact, so "1.0" and "1.0.0" differ. isNew true means the
                 // installed version equals the server's. Both branches copy Dlurl, Version and
                 // Status into app; only isNew differs.
                 if (oldVersion.equals(newVersion)) {
                     app.isNew = true;
-                    app.versionUrl = jsonSemantic.optString("Dlurl");
+                    app.versionUrl = versionInfo.optString("Dlurl");
                     app.versionNew = newVersion;
-                    app.mustUpdate = jsonSemantic.optInt("Status");
+                    app.mustUpdate = versionInfo.optInt("Status");
                 } else {//版本不一致，有新版本
                     app.isNew = false;
-                    app.versionUrl = jsonSemantic.optString("Dlurl");
+                    app.versionUrl = versionInfo.optString("Dlurl");
                     app.versionNew = newVersion;
-                    app.mustUpdate = jsonSemantic.optInt("Status");
+                    app.mustUpdate = versionInfo.optInt("Status");
                 }
             }
         }
