@@ -43,7 +43,7 @@ public class Asynchronous {
 
     final void saveCategories(ArrayList<CategoryInfo> mCategories) {
         int size = mCategories.size();
-        if ((mCategories != null) & (size > 0)) {
+        if ((mCategories != null) && (size > 0)) {
 
             for (int i = 0; i < size; i++) {
 
@@ -67,7 +67,7 @@ public class Asynchronous {
 
             for (int j = 0; j < this.categories.size(); j++) {
 
-                CategoryInfo info = (CategoryInfo) this.categories.get(j);
+                CategoryInfo info = this.categories.get(j);
                 info.setCheckFlag(1);
                 CategoryDBHelp.insertOrUpdateData(context, info);
 

@@ -199,13 +199,13 @@ public class BKApplication extends Application {
     }
 
     public CategoryInfo fetchCategory(long categoryID) {
-        if (this.categoryMapID.size() >= 0 && this.categoryMapID.size() != 0 && this.categoryMapID.containsKey(categoryID)) {
-            this.categoryInfo = ((CategoryInfo) this.categoryMapID.get(categoryID));
+        if (this.categoryMapID.size() != 0 && this.categoryMapID.containsKey(categoryID)) {
+            this.categoryInfo = this.categoryMapID.get(categoryID);
         } else {
             this.categoryInfo = null;
             ArrayList<CategoryInfo> tList = CategoryDBHelp.fetchCategoryBycategoryID(this, categoryID, 0, 100);
             if (tList.size() > 0) {
-                this.categoryInfo = ((CategoryInfo) tList.get(0));
+                this.categoryInfo = tList.get(0);
                 this.categoryMapID.put(categoryID, this.categoryInfo);
             }
         }

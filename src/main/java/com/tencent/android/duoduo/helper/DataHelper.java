@@ -49,8 +49,7 @@ public class DataHelper {
      */
     public static String getDomainFlag(Context context) {
         SharedPreferences sharedPrefs = PreferenceManager.getDefaultSharedPreferences(context);
-        String domainFlag = sharedPrefs.getString("domain_flag", "2");
-        return domainFlag;
+        return sharedPrefs.getString("domain_flag", "2");
     }
 
     public static float getFloat(Context context, final String key, float defValue) {
@@ -70,11 +69,11 @@ public class DataHelper {
      * deserialization fails, null is returned instead.
      */
     public static String getString(Context context, final String key, String defValue) {
-        String mmd5Key = md5Key(key);
-        if (!getPreferences(context).contains(mmd5Key)) {
+        String hashedKey = md5Key(key);
+        if (!getPreferences(context).contains(hashedKey)) {
             return defValue;
         }
-        String str = getPreferences(context).getString(mmd5Key, defValue);
+        String str = getPreferences(context).getString(hashedKey, defValue);
         String result = null;
         try {
             // This reverses saveString: decrypt first, then deserialize. Both sides must use the
@@ -90,8 +89,7 @@ public class DataHelper {
         SharedPreferences sp = context.getSharedPreferences("update_user_3.5.0",
                 Context.MODE_PRIVATE);
         // "yes" is returned until a value has been written to this separate file.
-        String update = sp.getString("update_user_3.5.0", "yes");
-        return update;
+        return sp.getString("update_user_3.5.0", "yes");
     }
 
     public static void putBoolean(Context context, final String key, boolean value) {

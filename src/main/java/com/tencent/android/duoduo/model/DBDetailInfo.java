@@ -263,21 +263,21 @@ public class DBDetailInfo implements Serializable {
 		 * Info keeps its own copy of every record field. The overrides below read and write these
 		 * copies, so the same-named fields in DBDetailInfo stay at their defaults for an Info.
 		 */
-		private double money2 = 0d;
-		private int detailId2 = 0;
-		private String userId2 = "";
-		private long categoryParentId2 = 0;
-		private long categoryId2 = 0;
-		private long recordTime2 = 0;
-		private String remarks2 = "";
-		private long lastUpdateTime2 = 0;
-		private long localTime2 = 0;
-		private int status2 = 0;
-		private int checkFlag2 = 0;
-		private String guid2 = "";
-		private int year2 = 0;
-		private int monthOfYear2 = 0;
-		private int dayOfMonth2 = 0;
+		private double money = 0d;
+		private int detailId = 0;
+		private String userId = "";
+		private long categoryParentId = 0;
+		private long categoryId = 0;
+		private long recordTime = 0;
+		private String remarks = "";
+		private long lastUpdateTime = 0;
+		private long localTime = 0;
+		private int status = 0;
+		private int checkFlag = 0;
+		private String guid = "";
+		private int year = 0;
+		private int monthOfYear = 0;
+		private int dayOfMonth = 0;
 		
 		/**
 		 * Kept apart from the inherited iconColor, which Info does not override; the two colors
@@ -287,17 +287,17 @@ public class DBDetailInfo implements Serializable {
 
 		@Override
 		public long getCategoryId() {
-			return categoryId2;
+			return categoryId;
 		}
 
 		@Override
 		public long getCategoryParentId() {
-			return categoryParentId2;
+			return categoryParentId;
 		}
 
 		@Override
 		public int getCheckFlag() {
-			return checkFlag2;
+			return checkFlag;
 		}
 
 		public String getDBIconColor() {
@@ -306,16 +306,16 @@ public class DBDetailInfo implements Serializable {
 
 		@Override
 		public int getDayOfMonth() {
-			return dayOfMonth2;
+			return dayOfMonth;
 		}
 
 		@Override
 		public int getDetailId() {
-			return detailId2;
+			return detailId;
 		}
 
 		/**
-		 * Returns the inherited guid, not guid2. setGuid on an Info writes only guid2, so the two
+		 * Returns the inherited guid, not guid. setGuid on an Info writes only guid, so the two
 		 * values are set separately.
 		 */
 		public String getGuID() {
@@ -324,7 +324,7 @@ public class DBDetailInfo implements Serializable {
 
 		@Override
 		public String getGuid() {
-			return guid2;
+			return guid;
 		}
 
 		public String getIconName() {
@@ -349,62 +349,62 @@ public class DBDetailInfo implements Serializable {
 
 		@Override
 		public long getLastUpdateTime() {
-			return lastUpdateTime2;
+			return lastUpdateTime;
 		}
 
 		@Override
 		public long getLocalTime() {
-			return localTime2;
+			return localTime;
 		}
 
 		@Override
 		public double getMoney() {
-			return money2;
+			return money;
 		}
 
 		@Override
 		public int getMonthOfYear() {
-			return monthOfYear2;
+			return monthOfYear;
 		}
 
 		@Override
 		public long getRecordTime() {
-			return recordTime2;
+			return recordTime;
 		}
 
 		@Override
 		public String getRemarks() {
-			return remarks2;
+			return remarks;
 		}
 
 		@Override
 		public int getStatus() {
-			return status2;
+			return status;
 		}
 
 		@Override
 		public String getUserId() {
-			return userId2;
+			return userId;
 		}
 
 		@Override
 		public int getYear() {
-			return year2;
+			return year;
 		}
 
 		@Override
 		public void setCategoryId(long categoryId) {
-			this.categoryId2 = categoryId;
+			this.categoryId = categoryId;
 		}
 
 		@Override
 		public void setCategoryParentId(long categoryParentId) {
-			this.categoryParentId2 = categoryParentId;
+			this.categoryParentId = categoryParentId;
 		}
 
 		@Override
 		public void setCheckFlag(int checkFlag) {
-			this.checkFlag2 = checkFlag;
+			this.checkFlag = checkFlag;
 		}
 
 		public void setDBIconColor(String dbIconColor) {
@@ -413,17 +413,17 @@ public class DBDetailInfo implements Serializable {
 		
 		@Override
 		public void setDayOfMonth(int dayOfMonth) {
-			this.dayOfMonth2 = dayOfMonth;
+			this.dayOfMonth = dayOfMonth;
 		}
 
 		@Override
 		public void setDetailId(int detailId) {
-			this.detailId2 = detailId;
+			this.detailId = detailId;
 		}
 
 		@Override
 		public void setGuid(String guid) {
-			this.guid2 = guid;
+			this.guid = guid;
 		}
 
 		public void setIconName(String iconName) {
@@ -448,47 +448,47 @@ public class DBDetailInfo implements Serializable {
 
 		@Override
 		public void setLastUpdateTime(long lastUpdateTime) {
-			this.lastUpdateTime2 = lastUpdateTime;
+			this.lastUpdateTime = lastUpdateTime;
 		}
 
 		@Override
 		public void setLocalTime(long localTime) {
-			this.localTime2 = localTime;
+			this.localTime = localTime;
 		}
 
 		@Override
 		public void setMoney(double money) {
-			this.money2 = money;
+			this.money = money;
 		}
 
 		@Override
 		public void setMonthOfYear(int monthOfYear) {
-			this.monthOfYear2 = monthOfYear;
+			this.monthOfYear = monthOfYear;
 		}
 
 		@Override
 		public void setRecordTime(long recordTime) {
-			this.recordTime2 = recordTime;
+			this.recordTime = recordTime;
 		}
 
 		@Override
 		public void setRemarks(String remarks) {
-			this.remarks2 = remarks;
+			this.remarks = remarks;
 		}
 
 		@Override
 		public void setStatus(int status) {
-			this.status2 = status;
+			this.status = status;
 		}
 
 		@Override
 		public void setUserId(String userId) {
-			this.userId2 = userId;
+			this.userId = userId;
 		}
 
 		@Override
 		public void setYear(int year) {
-			this.year2 = year;
+			this.year = year;
 		}
 	}
 }

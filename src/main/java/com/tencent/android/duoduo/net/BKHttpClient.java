@@ -72,8 +72,6 @@ public class BKHttpClient extends DefaultHttpClient{
         SchemeRegistry schemeRegistry = new SchemeRegistry();
         schemeRegistry.register(new Scheme("http", PlainSocketFactory.getSocketFactory(), 80));
         schemeRegistry.register(new Scheme("https", SSLSocketFactory.getSocketFactory(), 443));
-        ClientConnectionManager cm =  new ThreadSafeClientConnManager(params, schemeRegistry);
-
-        return cm;
+        return new ThreadSafeClientConnManager(params, schemeRegistry);
     }
 }

@@ -141,7 +141,6 @@ public class BKHttpManager {
     }
 
     private void executeRequest(HttpUriRequest request, HttpClient client, RequestParams params) {
-        HttpClient httpClient = client;
         Log.w("BKHttpManager", "send request: " + request + ", " + params);
 
         InputStream inputStream = null;
@@ -153,7 +152,7 @@ public class BKHttpManager {
                     URI newurl = new URI(params.mUrl.getProtocol(), params.mUrl.getHost(), params.mUrl.getPath(), params.mUrl.getQuery(), null);
                     request = new HttpGet(newurl);
                 } else {
-                    request = (HttpUriRequest) new HttpPost(params.mUrl.toURI());
+                    request = new HttpPost(params.mUrl.toURI());
                     // 填写POST内容
                     if (params.mParams != null && !params.mParams.isEmpty()) {
                         ((HttpPost) request)
@@ -178,7 +177,7 @@ public class BKHttpManager {
                     params.setAuthHead("");
                 }
 
-            HttpResponse response = httpClient.execute(request);
+            HttpResponse response = client.execute(request);
             // Only status 200 counts as success. Every other status reports "-1".
             if (response.getStatusLine().getStatusCode() == 200) {
 

@@ -4,7 +4,6 @@ import android.app.Notification;
 import android.app.PendingIntent;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.support.v4.content.FileProvider;
@@ -22,22 +21,20 @@ class DownloadHandler extends Handler {
 
 		int notifyId = msg.arg1;
 
-		Bundle b = msg.getData();
-
 		switch (msg.what) {
 		case 0:
-			final Intent intent3 = new Intent(Intent.ACTION_VIEW);
+			final Intent installIntent = new Intent(Intent.ACTION_VIEW);
 			// A file:// URI is refused since API 24, so the installer reads through the FileProvider.
 			Uri uri = FileProvider.getUriForFile(service, "com.tencent.android.duoduo.fileprovider",
 					this.service.apkFile);
-			intent3.setDataAndType(uri,
+			installIntent.setDataAndType(uri,
 					"application/vnd.android.package-archive");
-			intent3.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+			installIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 
 			// The request code is the notification id, so each download keeps its own
 			// PendingIntent instead of reusing another's.
 			this.service.contentIntent = PendingIntent.getActivity(service,
-					notifyId, intent3, 0);
+					notifyId, installIntent, 0);
 
 			this.service.notification.contentIntent = this.service.contentIntent;
 			this.service.notification.flags = Notification.FLAG_AUTO_CANCEL;

@@ -8,7 +8,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
-import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
 import android.os.IBinder;
@@ -77,9 +76,7 @@ public class DownloadService extends Service {
 		public void run() {
 			message.what = 0;
 			message.arg1 = this.notifyId;
-			Bundle b = new Bundle();
-			b = intent.getExtras();
-			message.setData(b);
+			message.setData(intent.getExtras());
 
 			try {
 				long downloadSize = 0;
@@ -120,8 +117,8 @@ public class DownloadService extends Service {
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
 		if (null == intent) {
-			// 1 is START_STICKY, so a restart with a null intent does nothing.
-			return 1;
+			// A sticky restart comes with a null intent and does nothing.
+			return START_STICKY;
 		}
 		downloadType = intent.getIntExtra("type", 0);
 
@@ -155,7 +152,7 @@ public class DownloadService extends Service {
 					"app/download/");
 			apkFile = new File(downloadDir.getPath(), "duoduo" + notifyId + ".apk");
 		} else {
-			Toast.makeText(this, "请插入SD卡！", 1).show();
+			Toast.makeText(this, "请插入SD卡！", Toast.LENGTH_LONG).show();
 			this.stopSelf();
 		}
 
