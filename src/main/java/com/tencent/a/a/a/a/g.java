@@ -15,18 +15,18 @@ import java.util.Map;
  */
 public final class g {
 
-	private static g a = null;// 单例
-	private Map<Integer, f> b = null;
+	private static g instance = null;// 单例
+	private Map<Integer, f> providers = null;
 	private int c = 0;
-	private Context d = null;
+	private Context context = null;
 	private g(Context context) {
 		// Keeps the application context so the singleton does not hold on to the caller's context.
-		d = context.getApplicationContext();
-		b = new HashMap<Integer, f>(3);	
+		this.context = context.getApplicationContext();
+		providers = new HashMap<Integer, f>(3);	
 		
-		b.put(1, new e(context));
-		b.put(2, new b(context));
-		b.put(4, new d(context));
+		providers.put(1, new e(context));
+		providers.put(2, new b(context));
+		providers.put(4, new d(context));
 	}
 	
 	/**
@@ -36,10 +36,10 @@ public final class g {
 	 */
 	public static synchronized g a(Context context) {
 		// Only the first caller's context is used. Later contexts are ignored.
-		if (a == null) {
-			a = new g(context);
+		if (instance == null) {
+			instance = new g(context);
 		}
-		return a;
+		return instance;
 	}
 
 	/**
@@ -52,17 +52,17 @@ public final class g {
 		c record = f();
 		record.c = actionTag;
 		if (!h.a(record.a)) {
-			record.a = h.a(d);
+			record.a = h.a(context);
 		}
 
 		if (!h.a(record.b)) {
-			record.b = h.b(d);
+			record.b = h.b(context);
 		}
 
 		record.d = System.currentTimeMillis();
 		
 		// The same record goes to every provider, in HashMap iteration order.
-		for (Map.Entry<Integer, f> tmpEntry : b.entrySet()) {
+		for (Map.Entry<Integer, f> tmpEntry : providers.entrySet()) {
 			tmpEntry.getValue().a(record);
 		}
 	}
@@ -86,7 +86,7 @@ public final class g {
 		if (null != types && types.size() >= 0) {
 
 			for (Integer tmpType : types) {
-				f tmpProvider = b.get(tmpType);
+				f tmpProvider = providers.get(tmpType);
 
 				if (null != tmpProvider) {
 					c rec = tmpProvider.e();
