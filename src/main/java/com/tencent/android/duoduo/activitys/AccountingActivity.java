@@ -139,7 +139,7 @@ public class AccountingActivity extends NormalAcitivty
     
     PullToRefreshListView refreshListView;
     public Handler handler = new Handler();
-    BKApplication app2;
+    BKApplication app;
 	int fontColorId = android.R.color.white, drawableId = 0;
 
     private NetReceiver netReceiver;
@@ -194,11 +194,11 @@ public class AccountingActivity extends NormalAcitivty
 
         // Uses the application's shared background when it exists. Otherwise a task is posted to
         // the handler to supply it.
-        if(app2.bd != null){
-            networkLayout.setBackgroundDrawable(app2.bd);
+        if(app.bd != null){
+            networkLayout.setBackgroundDrawable(app.bd);
         }
         else{
-            handler.post(new BlurBackgroundTask2(this));
+            handler.post(new NetworkBlurBackgroundTask(this));
         }
 
         if(fontColorId == android.R.color.black) {
@@ -212,7 +212,7 @@ public class AccountingActivity extends NormalAcitivty
         }
         // An empty networkType means no connection. The keyboard is hidden and the network overlay
         // covers the screen until a later broadcast reports a type.
-        if (TextUtils.isEmpty(app2.networkType)) {
+        if (TextUtils.isEmpty(app.networkType)) {
             //隐藏软键盘
             inputMethodManager.hideSoftInputFromWindow(inputEdit.getWindowToken(),0);
             networkLayout.setVisibility(View.VISIBLE);
@@ -287,8 +287,8 @@ public class AccountingActivity extends NormalAcitivty
 
         resizeLayout = (ResizeFrameLayout) findViewById(R.id.account_fl);
         resizeLayout.setOnResizeLayoutListener(new AccountingResizeListener(this));
-        if(app2.bd != null){
-            resizeLayout.setBackgroundDrawable(app2.bd);
+        if(app.bd != null){
+            resizeLayout.setBackgroundDrawable(app.bd);
         }
         else{
             handler.post(new AccountingBlurBackgroundRunnable(this));
@@ -370,7 +370,7 @@ public class AccountingActivity extends NormalAcitivty
             manualImage.setImageResource(R.drawable.manual_record_l);
             micImage.setImageResource(R.drawable.button_voice_l);
         }
-        manualImage.setOnClickListener(new AccountingDetailClickListener2(this));
+        manualImage.setOnClickListener(new ManualDetailClickListener(this));
 
         closeImage = (ImageView) findViewById(R.id.close);
         if(fontColorId == android.R.color.black){
@@ -469,13 +469,13 @@ public class AccountingActivity extends NormalAcitivty
     final void saveRecord(String timeStr, String categoryName, double amount) {
         // The application's category cache is checked first. Only on a miss is the database
         // queried, and the first of up to 100 matches is taken.
-        if(!app2.categoryMapID.containsKey(parentCategoryId)){
+        if(!app.categoryMapID.containsKey(parentCategoryId)){
             ArrayList<CategoryInfo> cates = CategoryDBHelp.fetchCategoryBycategoryID(this, parentCategoryId, 0, 100);
             if(cates.size() > 0)
                 this.category = cates.get(0);
         }
         else{
-            this.category = app2.categoryMapID.get(parentCategoryId);
+            this.category = app.categoryMapID.get(parentCategoryId);
         }
         DBDetailInfo item = new DBDetailInfo();
 
@@ -547,14 +547,14 @@ public class AccountingActivity extends NormalAcitivty
         this.setContentView(R.layout.accounting);
 
 		context = this;
-        app2 = (BKApplication) this.getApplication();
-        this.drawableId = app2.drawableID;
-        this.backgroundBitmap = app2.bmp;
-        fontColorId = app2.getFont(this);
+        app = (BKApplication) this.getApplication();
+        this.drawableId = app.drawableID;
+        this.backgroundBitmap = app.bmp;
+        fontColorId = app.getFont(this);
         int type = getIntent().getIntExtra("type", 0);
 
         // Order matters here. initViews starts showAnimation on okImage, so the animations must be
-        // loaded first. It also reads app2, fontColorId, context and inputMethodManager, which are
+        // loaded first. It also reads app, fontColorId, context and inputMethodManager, which are
         // set above. setupListAdapter needs listView and headerView, which initViews creates.
         loadAnimations();
         initViews();
@@ -635,7 +635,7 @@ public class AccountingActivity extends NormalAcitivty
             if (action.equals("com.tencent.android.duoduo.net_change")) {
                 // Same rule as in initViews, applied again on each broadcast the app sends under
                 // its own net_change action.
-                if (TextUtils.isEmpty(app2.networkType)) {
+                if (TextUtils.isEmpty(app.networkType)) {
                     //隐藏软键盘
                     inputMethodManager.hideSoftInputFromWindow(inputEdit.getWindowToken(),0);
                     networkLayout.setVisibility(View.VISIBLE);

@@ -13,8 +13,8 @@ class AccountingBlurBackgroundRunnable implements Runnable {
 
     final AccountingActivity activity;
 
-    AccountingBlurBackgroundRunnable(AccountingActivity w) {
-        activity = w;
+    AccountingBlurBackgroundRunnable(AccountingActivity activity) {
+        this.activity = activity;
     }
 
     @Override
@@ -28,8 +28,8 @@ class AccountingBlurBackgroundRunnable implements Runnable {
                 // A null blur result keeps the current background.
                 if (blur != null) {
                     activity.background = new BitmapDrawable(blur);
-                    activity.app2.bd = activity.background;
-                    // The same drawable goes to app2.bd and to the layout, so both show the
+                    activity.app.bd = activity.background;
+                    // The same drawable goes to app.bd and to the layout, so both show the
                     // identical blurred image.
                     activity.resizeLayout.setBackgroundDrawable(activity.background);
                 }
@@ -41,7 +41,7 @@ class AccountingBlurBackgroundRunnable implements Runnable {
                         15);
                 if (blur != null) {
                     activity.background = new BitmapDrawable(blur);
-                    activity.app2.bd = activity.background;
+                    activity.app.bd = activity.background;
                     activity.resizeLayout.setBackgroundDrawable(activity.background);
                 }
             }

@@ -17,8 +17,8 @@ import java.io.Serializable;
 class AccountingDetailClickListener implements View.OnClickListener {
     final AccountingActivity activity;
 
-    AccountingDetailClickListener(AccountingActivity w) {
-        activity = w;
+    AccountingDetailClickListener(AccountingActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -12,8 +12,8 @@ import com.tencent.android.duoduo.helper.DataHelper;
 class AccountingKeyboardModeClickListener implements View.OnClickListener {
     final AccountingActivity activity;
 
-    AccountingKeyboardModeClickListener(AccountingActivity w) {
-        activity = w;
+    AccountingKeyboardModeClickListener(AccountingActivity activity) {
+        this.activity = activity;
     }
 
     @Override

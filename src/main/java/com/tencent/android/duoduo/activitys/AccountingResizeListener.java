@@ -9,8 +9,8 @@ class AccountingResizeListener implements ResizeFrameLayout.OnResizeLayoutListen
 
     final AccountingActivity activity;
 
-    AccountingResizeListener(AccountingActivity w) {
-        activity = w;
+    AccountingResizeListener(AccountingActivity activity) {
+        this.activity = activity;
     }
 
     @Override

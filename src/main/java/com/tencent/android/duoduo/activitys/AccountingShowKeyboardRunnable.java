@@ -10,8 +10,8 @@ class AccountingShowKeyboardRunnable implements Runnable {
 
     final AccountingActivity activity;
 
-    AccountingShowKeyboardRunnable(AccountingActivity w) {
-        activity = w;
+    AccountingShowKeyboardRunnable(AccountingActivity activity) {
+        this.activity = activity;
     }
 
     /**

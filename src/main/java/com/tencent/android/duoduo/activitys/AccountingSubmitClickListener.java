@@ -9,8 +9,8 @@ import android.view.View;
 class AccountingSubmitClickListener implements View.OnClickListener {
     final AccountingActivity activity;
 
-    AccountingSubmitClickListener(AccountingActivity w) {
-        activity = w;
+    AccountingSubmitClickListener(AccountingActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -15,8 +15,8 @@ import java.util.Date;
 class AccountingTextSubmitClickListener implements View.OnClickListener {
     final AccountingActivity activity;
 
-    AccountingTextSubmitClickListener(AccountingActivity w) {
-        activity = w;
+    AccountingTextSubmitClickListener(AccountingActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -10,8 +10,8 @@ import android.view.View;
 class AccountingTouchAreaExpander implements Runnable {
     final AccountingActivity activity;
 
-    AccountingTouchAreaExpander(AccountingActivity w) {
-        activity = w;
+    AccountingTouchAreaExpander(AccountingActivity activity) {
+        this.activity = activity;
     }
 
     /**

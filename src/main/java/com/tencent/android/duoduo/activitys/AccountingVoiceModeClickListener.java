@@ -10,8 +10,8 @@ import com.tencent.android.duoduo.R;
 class AccountingVoiceModeClickListener implements View.OnClickListener {
     final AccountingActivity activity;
 
-    AccountingVoiceModeClickListener(AccountingActivity w) {
-        activity = w;
+    AccountingVoiceModeClickListener(AccountingActivity activity) {
+        this.activity = activity;
     }
 
     @Override

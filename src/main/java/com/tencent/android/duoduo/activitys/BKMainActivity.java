@@ -56,7 +56,7 @@ public class BKMainActivity extends NormalAcitivty implements
 	boolean backPressed = false;
 	public static GestureDetector detector;
 
-	BKApplication app3;
+	BKApplication app;
 	Context context;
 	private Intent backIntent = new Intent("com.tencent.android.duoduo.back_main");
 	Handler mHandler = new MainResetHandler(this);
@@ -132,7 +132,7 @@ public class BKMainActivity extends NormalAcitivty implements
 	@Override
 	public void onBackPressed() {
 		// Back closes layers in order: the detail fragment is removed, then a visible voice
-		// fragment is hidden, then a GONE app3.view returns the drawer to main. Only after that
+		// fragment is hidden, then a GONE app.view returns the drawer to main. Only after that
 		// does the exit confirmation run.
 		FragmentTransaction transaction = fragmentManager
 				.beginTransaction();
@@ -152,8 +152,8 @@ public class BKMainActivity extends NormalAcitivty implements
 			return;
 		}
 
-		if (app3.view != null
-				&& app3.view.getVisibility() == View.GONE) {
+		if (app.view != null
+				&& app.view.getVisibility() == View.GONE) {
 			drawerFragment.backMain();
 			return;
 		}
@@ -197,8 +197,8 @@ public class BKMainActivity extends NormalAcitivty implements
 		transaction.add(R.id.drawerFragment, drawerFragment)
 				.commitAllowingStateLoss();
 
-		// app3 must be set before updateUpgradeVisibility and onBackPressed read it.
-		app3 = (BKApplication) getApplication();
+		// app must be set before updateUpgradeVisibility and onBackPressed read it.
+		app = (BKApplication) getApplication();
 
 		updateLayout = (FrameLayout) this.findViewById(R.id.upate);
 		updateButton = (Button) this.findViewById(R.id.update_btn);
@@ -269,7 +269,7 @@ public class BKMainActivity extends NormalAcitivty implements
 	private void updateUpgradeVisibility() {
 		// The banner is shown only when mustUpdate is 2 and isNew is false; nothing here ever
 		// hides it.
-		if (app3.mustUpdate == 2 && !app3.isNew) {
+		if (app.mustUpdate == 2 && !app.isNew) {
 			updateLayout.setVisibility(View.VISIBLE);
 		}
 	}

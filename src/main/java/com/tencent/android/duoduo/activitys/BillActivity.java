@@ -150,7 +150,7 @@ public class BillActivity extends NormalAcitivty implements OnChartValueSelected
 	int wallpaperId = 0;
 	/*主题字体颜色类型*/
 	private int backgroundColor = android.R.color.white;
-	private BKApplication app4;
+	private BKApplication app;
 	Bitmap wallpaper;
 	private Handler handler = new Handler();
 	private int index = 0;
@@ -180,10 +180,10 @@ public class BillActivity extends NormalAcitivty implements OnChartValueSelected
 		context = this;
 		// The theme values are read before initViews, which uses them to choose the wallpaper and
 		// the text colors.
-		app4 = (BKApplication)getApplication();
-		wallpaperId = app4.drawableID;
-		wallpaper = app4.bmp;
-		backgroundColor = app4.getFont(this);
+		app = (BKApplication)getApplication();
+		wallpaperId = app.drawableID;
+		wallpaper = app.bmp;
+		backgroundColor = app.getFont(this);
 		Calendar calendar = Calendar.getInstance();
 		year = calendar.get(Calendar.YEAR);
 		// Calendar.MONTH is zero-based, so 1 is added to get the 1 to 12 value used everywhere
@@ -333,9 +333,9 @@ public class BillActivity extends NormalAcitivty implements OnChartValueSelected
 			else {
 				// The sum is rounded to 2 places HALF_UP before the sign is dropped. For example,
 				// -12.345 becomes -12.35 and then 12.35.
-				BigDecimal totalIn = new BigDecimal(String.valueOf(sum));
+				BigDecimal daySum = new BigDecimal(String.valueOf(sum));
 				//保留2位小数，四舍五入
-				sum = totalIn.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
+				sum = daySum.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
 				//存入取绝对值之后的正值
 				dayOutSums.add(Math.abs(sum));
 			}
@@ -354,9 +354,9 @@ public class BillActivity extends NormalAcitivty implements OnChartValueSelected
 			// "支出  0" is 5 characters long. The span from 2 to 5 enlarges the two spaces and the
 			// digit, while the label keeps its normal size.
 			SpannableStringBuilder stringBuilder = new SpannableStringBuilder("支出  0");
-			AbsoluteSizeSpan absoluteSizeSpan1 = new AbsoluteSizeSpan(
+			AbsoluteSizeSpan amountSizeSpan = new AbsoluteSizeSpan(
 					getResources().getDimensionPixelSize(R.dimen.dd_dimen_40px));
-			stringBuilder.setSpan(absoluteSizeSpan1, 2, 5, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+			stringBuilder.setSpan(amountSizeSpan, 2, 5, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
 			outDetailText.setText(stringBuilder);
 			totalOut = BigDecimal.ZERO;
 		}
@@ -364,28 +364,28 @@ public class BillActivity extends NormalAcitivty implements OnChartValueSelected
 			// Building from String.valueOf uses the double's printed digits rather than its exact
 			// binary value. For example, -1234.56 rounds HALF_UP to -1234.6, and dropping the sign
 			// then gives 1234.6.
-			BigDecimal totalIn = new BigDecimal(String.valueOf(monthOut));
-			double absMonthOut = totalIn.setScale(1, BigDecimal.ROUND_HALF_UP).doubleValue();
+			BigDecimal monthOutTotal = new BigDecimal(String.valueOf(monthOut));
+			double absMonthOut = monthOutTotal.setScale(1, BigDecimal.ROUND_HALF_UP).doubleValue();
 			absMonthOut = Math.abs(absMonthOut);
-			totalIn = new BigDecimal(String.valueOf(absMonthOut));
+			monthOutTotal = new BigDecimal(String.valueOf(absMonthOut));
 			// totalOut is the pie's centre figure; a month with no spending sets it to 0 above.
-			totalOut = totalIn;
-			String detail_out = "支出  " + NumTranfer.NumToChinese(totalIn.toPlainString());
+			totalOut = monthOutTotal;
+			String detail_out = "支出  " + NumTranfer.NumToChinese(monthOutTotal.toPlainString());
 			SpannableStringBuilder stringBuilder = new SpannableStringBuilder(detail_out);
-			AbsoluteSizeSpan absoluteSizeSpan1 = new AbsoluteSizeSpan(
+			AbsoluteSizeSpan amountSizeSpan = new AbsoluteSizeSpan(
 					getResources().getDimensionPixelSize(R.dimen.dd_dimen_40px));
 			// The span from index 2 to the end enlarges the amount and the spaces before it, but
 			// not the two-character label.
-			stringBuilder.setSpan(absoluteSizeSpan1, 2, detail_out.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+			stringBuilder.setSpan(amountSizeSpan, 2, detail_out.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
 			outDetailText.setText(stringBuilder);
 		}
 
 		double monthInDetail = DetailDBHelper.getSumOfMonthIn(this, year, month);
 		if (monthInDetail == 0) {
 			SpannableStringBuilder stringBuilder = new SpannableStringBuilder("收入  0");
-			AbsoluteSizeSpan absoluteSizeSpan1 = new AbsoluteSizeSpan(
+			AbsoluteSizeSpan amountSizeSpan = new AbsoluteSizeSpan(
 					getResources().getDimensionPixelSize(R.dimen.dd_dimen_40px));
-			stringBuilder.setSpan(absoluteSizeSpan1, 2, 5, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+			stringBuilder.setSpan(amountSizeSpan, 2, 5, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
 			inDetailText.setText(stringBuilder);
 		}
 		else {
@@ -395,9 +395,9 @@ public class BillActivity extends NormalAcitivty implements OnChartValueSelected
 			totalInDetail = new BigDecimal(String.valueOf(monthInDetail));
 			String detailIn = "收入  " + NumTranfer.NumToChinese(totalInDetail.toPlainString());
 			SpannableStringBuilder stringBuilder = new SpannableStringBuilder(detailIn);
-			AbsoluteSizeSpan absoluteSizeSpan1 = new AbsoluteSizeSpan(
+			AbsoluteSizeSpan amountSizeSpan = new AbsoluteSizeSpan(
 					getResources().getDimensionPixelSize(R.dimen.dd_dimen_40px));
-			stringBuilder.setSpan(absoluteSizeSpan1, 2, detailIn.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+			stringBuilder.setSpan(amountSizeSpan, 2, detailIn.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
 			inDetailText.setText(stringBuilder);
 		}
 		/**
@@ -606,7 +606,7 @@ public class BillActivity extends NormalAcitivty implements OnChartValueSelected
 		typeface = Typeface.createFromAsset(getAssets(), "OpenSans-Regular.ttf");
 		/*顶部图标：首页，更多*/
 		moreImage = (ImageView)findViewById(R.id.img_more);
-		moreImage.setOnClickListener(new BillNoOpClickListener2(this));
+		moreImage.setOnClickListener(new BillMoreNoOpClickListener(this));
 		homeImage = (ImageView)findViewById(R.id.img_home);
 		homeImage.setOnClickListener(new BillCloseListener(this));
 		/*汇总*/
@@ -828,74 +828,62 @@ public class BillActivity extends NormalAcitivty implements OnChartValueSelected
 		case 1:
 			monthButton1.setBackgroundResource(activeBackground);
 			String jan = String.format(context.getString(R.string.jan), "月");
-			SpannableStringBuilder builder = buildMonthSpan(jan, -1031886, -1031886);
-			monthButton1.setText(builder);
+			monthButton1.setText(buildMonthSpan(jan, -1031886, -1031886));
 			break;
 		case 2:
 			monthButton2.setBackgroundResource(activeBackground);
 			String feb = String.format(context.getString(R.string.feb), "月");
-			SpannableStringBuilder builder1 = buildMonthSpan(feb, -1031886, -1031886);
-			monthButton2.setText(builder1);
+			monthButton2.setText(buildMonthSpan(feb, -1031886, -1031886));
 			break;
 		case 3:
 			monthButton3.setBackgroundResource(activeBackground);
 			String mar = String.format(context.getString(R.string.mar), "月");
-			SpannableStringBuilder builder2 = buildMonthSpan(mar, -1031886, -1031886);
-			monthButton3.setText(builder2);
+			monthButton3.setText(buildMonthSpan(mar, -1031886, -1031886));
 			break;
 		case 4:
 			monthButton4.setBackgroundResource(activeBackground);
 			String apr = String.format(context.getString(R.string.apr), "月");
-			SpannableStringBuilder builder3 = buildMonthSpan(apr, -1031886, -1031886);
-			monthButton4.setText(builder3);
+			monthButton4.setText(buildMonthSpan(apr, -1031886, -1031886));
 			break;
 		case 5:
 			monthButton5.setBackgroundResource(activeBackground);
 			String may = String.format(context.getString(R.string.may), "月");
-			SpannableStringBuilder builder4 = buildMonthSpan(may, -1031886, -1031886);
-			monthButton5.setText(builder4);
+			monthButton5.setText(buildMonthSpan(may, -1031886, -1031886));
 			break;
 		case 6:
 			monthButton6.setBackgroundResource(activeBackground);
 			String jun = String.format(context.getString(R.string.jun), "月");
-			SpannableStringBuilder builder5 = buildMonthSpan(jun, -1031886, -1031886);
-			monthButton6.setText(builder5);
+			monthButton6.setText(buildMonthSpan(jun, -1031886, -1031886));
 			break;
 		case 7:
 			monthButton7.setBackgroundResource(activeBackground);
 			String jul = String.format(context.getString(R.string.jul), "月");
-			SpannableStringBuilder builder6 = buildMonthSpan(jul, -1031886, -1031886);
-			monthButton7.setText(builder6);
+			monthButton7.setText(buildMonthSpan(jul, -1031886, -1031886));
 			break;
 		case 8:
 			monthButton8.setBackgroundResource(activeBackground);
 			String aug = String.format(context.getString(R.string.aug), "月");
-			SpannableStringBuilder builder7 = buildMonthSpan(aug, -1031886, -1031886);
-			monthButton8.setText(builder7);
+			monthButton8.setText(buildMonthSpan(aug, -1031886, -1031886));
 			break;
 		case 9:
 			monthButton9.setBackgroundResource(activeBackground);
 			String sep = String.format(context.getString(R.string.sep), "月");
-			SpannableStringBuilder builder8 = buildMonthSpan(sep, -1031886, -1031886);
-			monthButton9.setText(builder8);
+			monthButton9.setText(buildMonthSpan(sep, -1031886, -1031886));
 			break;
 		case 10:
 			monthButton10.setBackgroundResource(activeBackground);
 			String oct = String.format(context.getString(R.string.oct), "月");
-			SpannableStringBuilder builder9 = buildMonthSpan(oct, -1031886, -1031886);
-			monthButton10.setText(builder9);
+			monthButton10.setText(buildMonthSpan(oct, -1031886, -1031886));
 			break;
 		case 11:
 			monthButton11.setBackgroundResource(activeBackground);
 			String nov = String.format(context.getString(R.string.nov), "月");
-			SpannableStringBuilder builder10 = buildMonthSpan(nov, -1031886, -1031886);
-			monthButton11.setText(builder10);
+			monthButton11.setText(buildMonthSpan(nov, -1031886, -1031886));
 			break;
 		case 12:
 			monthButton12.setBackgroundResource(activeBackground);
 			String dec = String.format(context.getString(R.string.dec), "月");
-			SpannableStringBuilder builder11 = buildMonthSpan(dec, -1031886, -1031886);
-			monthButton12.setText(builder11);
+			monthButton12.setText(buildMonthSpan(dec, -1031886, -1031886));
 			break;
 		}
 	}
@@ -1004,83 +992,71 @@ public class BillActivity extends NormalAcitivty implements OnChartValueSelected
 	}
 
 	//设置不同的颜色
-	private SpannableStringBuilder buildMonthSpan(String month, int color1, int color2) {
+	private SpannableStringBuilder buildMonthSpan(String month, int numberColor, int unitColor) {
 		// The text must contain "月". Otherwise indexOf returns -1 and setSpan rejects the range.
-		// For example, in "10月" characters 0 to 2 take color1 and the 月 at index 2 takes color2.
+		// For example, in "10月" characters 0 to 2 take numberColor and the 月 at index 2 takes unitColor.
 		int[] indexes = { month.indexOf("月") };
 		SpannableStringBuilder stringBuilder = new SpannableStringBuilder(month);
-		ForegroundColorSpan foregroundColorSpan = new ForegroundColorSpan(color1);
+		ForegroundColorSpan foregroundColorSpan = new ForegroundColorSpan(numberColor);
 		stringBuilder.setSpan(foregroundColorSpan, 0, indexes[0], Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
-		ForegroundColorSpan relativeSizeSpan = new ForegroundColorSpan(color2);
-		stringBuilder.setSpan(relativeSizeSpan, indexes[0], indexes[0] + 1, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+		ForegroundColorSpan unitColorSpan = new ForegroundColorSpan(unitColor);
+		stringBuilder.setSpan(unitColorSpan, indexes[0], indexes[0] + 1, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
 		return stringBuilder;
 
 	}
 
 	//12月份
-	private void applyMonthColors(int color1, int color2) {
+	private void applyMonthColors(int numberColor, int unitColor) {
 
 		// Resource 0 removes the background, which clears the highlight left on the previously
 		// chosen month.
 		monthButton1.setBackgroundResource(0);
 		String jan = String.format(context.getString(R.string.jan), "月");
-		SpannableStringBuilder builder = buildMonthSpan(jan, color1, color2);
-		monthButton1.setText(builder);
+		monthButton1.setText(buildMonthSpan(jan, numberColor, unitColor));
 
 		monthButton2.setBackgroundResource(0);
 		String feb = String.format(context.getString(R.string.feb), "月");
-		SpannableStringBuilder builder1 = buildMonthSpan(feb, color1, color2);
-		monthButton2.setText(builder1);
+		monthButton2.setText(buildMonthSpan(feb, numberColor, unitColor));
 
 		monthButton3.setBackgroundResource(0);
 		String mar = String.format(context.getString(R.string.mar), "月");
-		SpannableStringBuilder builder2 = buildMonthSpan(mar, color1, color2);
-		monthButton3.setText(builder2);
+		monthButton3.setText(buildMonthSpan(mar, numberColor, unitColor));
 
 		monthButton4.setBackgroundResource(0);
 		String apr = String.format(context.getString(R.string.apr), "月");
-		SpannableStringBuilder builder3 = buildMonthSpan(apr, color1, color2);
-		monthButton4.setText(builder3);
+		monthButton4.setText(buildMonthSpan(apr, numberColor, unitColor));
 
 		monthButton5.setBackgroundResource(0);
 		String may = String.format(context.getString(R.string.may), "月");
-		SpannableStringBuilder builder4 = buildMonthSpan(may, color1, color2);
-		monthButton5.setText(builder4);
+		monthButton5.setText(buildMonthSpan(may, numberColor, unitColor));
 
 		monthButton6.setBackgroundResource(0);
 		String jun = String.format(context.getString(R.string.jun), "月");
-		SpannableStringBuilder builder5 = buildMonthSpan(jun, color1, color2);
-		monthButton6.setText(builder5);
+		monthButton6.setText(buildMonthSpan(jun, numberColor, unitColor));
 
 		monthButton7.setBackgroundResource(0);
 		String jul = String.format(context.getString(R.string.jul), "月");
-		SpannableStringBuilder builder6 = buildMonthSpan(jul, color1, color2);
-		monthButton7.setText(builder6);
+		monthButton7.setText(buildMonthSpan(jul, numberColor, unitColor));
 
 		monthButton8.setBackgroundResource(0);
 		String aug = String.format(context.getString(R.string.aug), "月");
-		SpannableStringBuilder builder7 = buildMonthSpan(aug, color1, color2);
-		monthButton8.setText(builder7);
+		monthButton8.setText(buildMonthSpan(aug, numberColor, unitColor));
 
 		monthButton9.setBackgroundResource(0);
 		String sep = String.format(context.getString(R.string.sep), "月");
-		SpannableStringBuilder builder8 = buildMonthSpan(sep, color1, color2);
-		monthButton9.setText(builder8);
+		monthButton9.setText(buildMonthSpan(sep, numberColor, unitColor));
 
 		monthButton10.setBackgroundResource(0);
 		String oct = String.format(context.getString(R.string.oct), "月");
-		SpannableStringBuilder builder9 = buildMonthSpan(oct, color1, color2);
-		monthButton10.setText(builder9);
+		monthButton10.setText(buildMonthSpan(oct, numberColor, unitColor));
 
 		monthButton11.setBackgroundResource(0);
 		String nov = String.format(context.getString(R.string.nov), "月");
-		SpannableStringBuilder builder10 = buildMonthSpan(nov, color1, color2);
-		monthButton11.setText(builder10);
+		monthButton11.setText(buildMonthSpan(nov, numberColor, unitColor));
 
 		monthButton12.setBackgroundResource(0);
 		String dec = String.format(context.getString(R.string.dec), "月");
-		SpannableStringBuilder builder11 = buildMonthSpan(dec, color1, color2);
-		monthButton12.setText(builder11);
+		monthButton12.setText(buildMonthSpan(dec, numberColor, unitColor));
 	}
 
 	private class MonthClickListener implements android.view.View.OnClickListener {
@@ -1096,8 +1072,7 @@ public class BillActivity extends NormalAcitivty implements OnChartValueSelected
 				applyMonthColors(firstColor, secondColor);
 				monthButton1.setBackgroundResource(activeBackground);
 				String jan = String.format(context.getString(R.string.jan), "月");
-				SpannableStringBuilder builder = buildMonthSpan(jan, -1031886, -1031886);
-				monthButton1.setText(builder);
+				monthButton1.setText(buildMonthSpan(jan, -1031886, -1031886));
 				refreshData();
 				// After the refresh, the header switches to the single-month view, and the year
 				// label and month grid are hidden.
@@ -1117,8 +1092,7 @@ public class BillActivity extends NormalAcitivty implements OnChartValueSelected
 				applyMonthColors(firstColor, secondColor);
 				monthButton2.setBackgroundResource(activeBackground);
 				String feb = String.format(context.getString(R.string.feb), "月");
-				SpannableStringBuilder builder1 = buildMonthSpan(feb, -1031886, -1031886);
-				monthButton2.setText(builder1);
+				monthButton2.setText(buildMonthSpan(feb, -1031886, -1031886));
 				refreshData();
 				dateText.setVisibility(View.VISIBLE);
 				yearText.setVisibility(View.GONE);
@@ -1136,8 +1110,7 @@ public class BillActivity extends NormalAcitivty implements OnChartValueSelected
 				applyMonthColors(firstColor, secondColor);
 				monthButton3.setBackgroundResource(activeBackground);
 				String mar = String.format(context.getString(R.string.mar), "月");
-				SpannableStringBuilder builder2 = buildMonthSpan(mar, -1031886, -1031886);
-				monthButton3.setText(builder2);
+				monthButton3.setText(buildMonthSpan(mar, -1031886, -1031886));
 				refreshData();
 				dateText.setVisibility(View.VISIBLE);
 				yearText.setVisibility(View.GONE);
@@ -1155,8 +1128,7 @@ public class BillActivity extends NormalAcitivty implements OnChartValueSelected
 				applyMonthColors(firstColor, secondColor);
 				monthButton4.setBackgroundResource(activeBackground);
 				String apr = String.format(context.getString(R.string.apr), "月");
-				SpannableStringBuilder builder3 = buildMonthSpan(apr, -1031886, -1031886);
-				monthButton4.setText(builder3);
+				monthButton4.setText(buildMonthSpan(apr, -1031886, -1031886));
 				refreshData();
 				dateText.setVisibility(View.VISIBLE);
 				yearText.setVisibility(View.GONE);
@@ -1174,8 +1146,7 @@ public class BillActivity extends NormalAcitivty implements OnChartValueSelected
 				applyMonthColors(firstColor, secondColor);
 				monthButton5.setBackgroundResource(activeBackground);
 				String may = String.format(context.getString(R.string.may), "月");
-				SpannableStringBuilder builder4 = buildMonthSpan(may, -1031886, -1031886);
-				monthButton5.setText(builder4);
+				monthButton5.setText(buildMonthSpan(may, -1031886, -1031886));
 				refreshData();
 				dateText.setVisibility(View.VISIBLE);
 				yearText.setVisibility(View.GONE);
@@ -1193,8 +1164,7 @@ public class BillActivity extends NormalAcitivty implements OnChartValueSelected
 				applyMonthColors(firstColor, secondColor);
 				monthButton6.setBackgroundResource(activeBackground);
 				String jun = String.format(context.getString(R.string.jun), "月");
-				SpannableStringBuilder builder5 = buildMonthSpan(jun, -1031886, -1031886);
-				monthButton6.setText(builder5);
+				monthButton6.setText(buildMonthSpan(jun, -1031886, -1031886));
 				refreshData();
 				dateText.setVisibility(View.VISIBLE);
 				yearText.setVisibility(View.GONE);
@@ -1212,8 +1182,7 @@ public class BillActivity extends NormalAcitivty implements OnChartValueSelected
 				applyMonthColors(firstColor, secondColor);
 				monthButton7.setBackgroundResource(activeBackground);
 				String jul = String.format(context.getString(R.string.jul), "月");
-				SpannableStringBuilder builder6 = buildMonthSpan(jul, -1031886, -1031886);
-				monthButton7.setText(builder6);
+				monthButton7.setText(buildMonthSpan(jul, -1031886, -1031886));
 				refreshData();
 				dateText.setVisibility(View.VISIBLE);
 				yearText.setVisibility(View.GONE);
@@ -1231,8 +1200,7 @@ public class BillActivity extends NormalAcitivty implements OnChartValueSelected
 				applyMonthColors(firstColor, secondColor);
 				monthButton8.setBackgroundResource(activeBackground);
 				String aug = String.format(context.getString(R.string.aug), "月");
-				SpannableStringBuilder builder7 = buildMonthSpan(aug, -1031886, -1031886);
-				monthButton8.setText(builder7);
+				monthButton8.setText(buildMonthSpan(aug, -1031886, -1031886));
 				refreshData();
 				dateText.setVisibility(View.VISIBLE);
 				yearText.setVisibility(View.GONE);
@@ -1250,8 +1218,7 @@ public class BillActivity extends NormalAcitivty implements OnChartValueSelected
 				applyMonthColors(firstColor, secondColor);
 				monthButton9.setBackgroundResource(activeBackground);
 				String sep = String.format(context.getString(R.string.sep), "月");
-				SpannableStringBuilder builder8 = buildMonthSpan(sep, -1031886, -1031886);
-				monthButton9.setText(builder8);
+				monthButton9.setText(buildMonthSpan(sep, -1031886, -1031886));
 				refreshData();
 				dateText.setVisibility(View.VISIBLE);
 				yearText.setVisibility(View.GONE);
@@ -1269,8 +1236,7 @@ public class BillActivity extends NormalAcitivty implements OnChartValueSelected
 				applyMonthColors(firstColor, secondColor);
 				monthButton10.setBackgroundResource(activeBackground);
 				String oct = String.format(context.getString(R.string.oct), "月");
-				SpannableStringBuilder builder9 = buildMonthSpan(oct, -1031886, -1031886);
-				monthButton10.setText(builder9);
+				monthButton10.setText(buildMonthSpan(oct, -1031886, -1031886));
 				refreshData();
 				dateText.setVisibility(View.VISIBLE);
 				yearText.setVisibility(View.GONE);
@@ -1288,8 +1254,7 @@ public class BillActivity extends NormalAcitivty implements OnChartValueSelected
 				applyMonthColors(firstColor, secondColor);
 				monthButton11.setBackgroundResource(activeBackground);
 				String nov = String.format(context.getString(R.string.nov), "月");
-				SpannableStringBuilder builder10 = buildMonthSpan(nov, -1031886, -1031886);
-				monthButton11.setText(builder10);
+				monthButton11.setText(buildMonthSpan(nov, -1031886, -1031886));
 				refreshData();
 				dateText.setVisibility(View.VISIBLE);
 				yearText.setVisibility(View.GONE);
@@ -1307,8 +1272,7 @@ public class BillActivity extends NormalAcitivty implements OnChartValueSelected
 				applyMonthColors(firstColor, secondColor);
 				monthButton12.setBackgroundResource(activeBackground);
 				String dec = String.format(context.getString(R.string.dec), "月");
-				SpannableStringBuilder builder11 = buildMonthSpan(dec, -1031886, -1031886);
-				monthButton12.setText(builder11);
+				monthButton12.setText(buildMonthSpan(dec, -1031886, -1031886));
 				refreshData();
 				dateText.setVisibility(View.VISIBLE);
 				yearText.setVisibility(View.GONE);

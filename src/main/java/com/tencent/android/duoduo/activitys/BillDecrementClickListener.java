@@ -8,8 +8,8 @@ import android.view.View;
 class BillDecrementClickListener implements View.OnClickListener {
     final BillActivity activity;
 
-    BillDecrementClickListener(BillActivity w) {
-        activity = w;
+    BillDecrementClickListener(BillActivity activity) {
+        this.activity = activity;
     }
 
     @Override

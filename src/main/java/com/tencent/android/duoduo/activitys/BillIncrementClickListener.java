@@ -8,8 +8,8 @@ import android.view.View;
 class BillIncrementClickListener implements View.OnClickListener {
     final BillActivity activity;
 
-    BillIncrementClickListener(BillActivity w) {
-        activity = w;
+    BillIncrementClickListener(BillActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -10,8 +10,8 @@ import android.view.View;
 class BillTouchAreaExpander implements Runnable {
     final BillActivity activity;
 
-    BillTouchAreaExpander(BillActivity w) {
-        activity = w;
+    BillTouchAreaExpander(BillActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -110,7 +110,7 @@ public class ClassificationActivity extends NormalAcitivty {
 	boolean isEdit = false;
 	ArrayList<CategoryInfo> itemsA = new ArrayList<CategoryInfo>();// 拖动后一级分类的顺序
 	ArrayList<CategoryInfo> itemsB = new ArrayList<CategoryInfo>();// 新标记为常用的二级分类
-	private BKApplication app5;
+	private BKApplication app;
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -125,8 +125,8 @@ public class ClassificationActivity extends NormalAcitivty {
 			selectedParent = (CategoryInfo) getIntent().getExtras().get("parent");
 			selectedChild = (CategoryInfo) getIntent().getExtras().get("child");
 		}
-		app5=(BKApplication) getApplication();
-		app5.isEditState = isEdit;
+		app=(BKApplication) getApplication();
+		app.isEditState = isEdit;
 		setContentView(R.layout.drag_list_main);
 		// Must run before initViews. loadSecondLevel keys the marked list by commonCategory, and
 		// the adapter takes parentCategories, both set here.
@@ -149,7 +149,7 @@ public class ClassificationActivity extends NormalAcitivty {
 			parentNames.put(categoryInfo.getCategoryId(), categoryInfo.getCategoryName());
 		}
 		commonCategory = new CategoryInfo();
-		// Id 0 matches the key CategoryModifyCallBack uses for the common list in recordListsById.
+		// Id 0 matches the key CommonCategoryModifyCallback uses for the common list in recordListsById.
 		commonCategory.setCategoryId(0);
 		commonCategory.setCategoryName("常用");
 		parentIcons = new ArrayList<Integer>();
@@ -260,7 +260,7 @@ public class ClassificationActivity extends NormalAcitivty {
 		}
 		secondDragList.setTag(secondFootView);
 		// The common list keeps its edits through its own callback.
-		secondAdapter.setModifyCallBack(isCommonSelected ? new CategoryModifyCallBack(new HeadViewClickListener(this))
+		secondAdapter.setModifyCallBack(isCommonSelected ? new CommonCategoryModifyCallback(new HeadViewClickListener(this))
 				: new CategoryModifyCallback(this));
 		secondDragList.setAdapter(secondAdapter);
 		addClassifyItem.setOnClickListener(new ClassificationClickListener(this));
@@ -330,7 +330,7 @@ public class ClassificationActivity extends NormalAcitivty {
 
 	private void loadSecondLevel() {
 		// A null result is replaced by an empty list, so the common key always maps to a list.
-		// CategoryModifyCallBack calls size() on every value.
+		// CommonCategoryModifyCallback calls size() on every value.
 		ArrayList<CategoryInfo> markedList = CategoryDBHelp.fetchMarked(context, 0, 10000);
 		if (markedList == null) {
 			markedList = new ArrayList<CategoryInfo>();
@@ -426,7 +426,7 @@ public class ClassificationActivity extends NormalAcitivty {
 				headEdit.setText("");
 				titleParent.setVisibility(View.VISIBLE);
 				headDelete.setVisibility(View.VISIBLE);
-				headDelete.setOnClickListener(new ClassificationClickListener2(this));
+				headDelete.setOnClickListener(new HeadDeleteClickListener(this));
 				secondHead.setVisibility(View.GONE);
 				titleCategory.setText(selectedParent.getCategoryName());
 				String iconName = null;

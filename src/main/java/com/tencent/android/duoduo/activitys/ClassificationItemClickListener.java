@@ -11,8 +11,8 @@ import com.tencent.android.duoduo.model.CategoryInfo;
 class ClassificationItemClickListener implements AdapterView.OnItemClickListener {
     final ClassificationActivity activity;
 
-    ClassificationItemClickListener(ClassificationActivity w) {
-        activity = w;
+    ClassificationItemClickListener(ClassificationActivity activity) {
+        this.activity = activity;
     }
 
     @Override

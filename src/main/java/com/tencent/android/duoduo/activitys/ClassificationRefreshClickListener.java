@@ -8,8 +8,8 @@ import android.view.View;
 class ClassificationRefreshClickListener implements View.OnClickListener {
     final ClassificationActivity activity;
 
-    ClassificationRefreshClickListener(ClassificationActivity w) {
-        activity = w;
+    ClassificationRefreshClickListener(ClassificationActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -20,8 +20,8 @@ class ClassificationSecondCallback implements DragListAdapter.SecondCallBack {
 
     final ClassificationActivity activity;
 
-    ClassificationSecondCallback(ClassificationActivity w) {
-        activity = w;
+    ClassificationSecondCallback(ClassificationActivity activity) {
+        this.activity = activity;
     }
 
     @Override

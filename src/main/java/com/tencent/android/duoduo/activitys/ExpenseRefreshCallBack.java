@@ -8,10 +8,10 @@ import com.tencent.android.duoduo.model.DBDetailInfo;
 import com.tencent.android.duoduo.model.ReviseInfo;
 
 class ExpenseRefreshCallBack implements ExpenseDetail.RefreshCallBack {
-  final AccountingDetailClickListener2 detailListener;
+  final ManualDetailClickListener detailListener;
 
-  ExpenseRefreshCallBack(AccountingDetailClickListener2 accountingDetailClickListener2) {
-    detailListener=accountingDetailClickListener2;
+  ExpenseRefreshCallBack(ManualDetailClickListener manualDetailClickListener) {
+    detailListener=manualDetailClickListener;
 }
 
 @Override

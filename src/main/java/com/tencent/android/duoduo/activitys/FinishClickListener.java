@@ -16,10 +16,10 @@ class FinishClickListener implements View.OnClickListener {
     
     /**
      * 构造函数
-     * @param a ClassificationActivity的实例
+     * @param activity ClassificationActivity的实例
      */
-    FinishClickListener(ClassificationActivity a) {
-    	activity = a;
+    FinishClickListener(ClassificationActivity activity) {
+    	this.activity = activity;
     }
 
     /**
@@ -63,10 +63,10 @@ class FinishClickListener implements View.OnClickListener {
                     ArrayList<CategoryInfo> secondCategory = CategoryDBHelp.fetchSecondByParent(activity.context, categoryInfo, 0, 10000);
                     if (secondCategory != null && secondCategory.size() > 0) {
                         for (int i = 0; i < secondCategory.size(); i++) {
-                            CategoryInfo categoryInfo1 = secondCategory.get(i);
-                            categoryInfo1.setDeleted(1);
-                            categoryInfo1.setCheckFlag(0);
-                            CategoryDBHelp.insertOrUpdateData(activity.context, categoryInfo1);
+                            CategoryInfo child = secondCategory.get(i);
+                            child.setDeleted(1);
+                            child.setCheckFlag(0);
+                            CategoryDBHelp.insertOrUpdateData(activity.context, child);
                         }
                     }
                 }

@@ -50,10 +50,10 @@ class HeadViewClickListener implements View.OnClickListener {
             ArrayList<CategoryInfo> markedList = CategoryDBHelp.fetchMarked(activity.context, 0, 10000);
             activity.secondCategories = markedList;
         }
-        // No icon list, and common mode is on. CategoryModifyCallBack records edits into
+        // No icon list, and common mode is on. CommonCategoryModifyCallback records edits into
         // recordListsById, removedById and markedById.
         activity.secondAdapter = new SecondDragListAdapter(activity.context, activity.secondCategories, null, activity.commonCategory, true, activity.isEdit);
-        activity.secondAdapter.setModifyCallBack(new CategoryModifyCallBack(this));
+        activity.secondAdapter.setModifyCallBack(new CommonCategoryModifyCallback(this));
         activity.secondDragList.setAdapter(activity.secondAdapter);
     }
 }

@@ -40,7 +40,7 @@ public class LoginActivity extends NormalAcitivty {
 	public static final String APP_ID = "YOUR_WECHAT_APP_ID";
 	Context context;
 	LoginOperate loginOperate;
-	BKApplication app6;
+	BKApplication app;
 	int loginStatus = 0;
 	Handler handler = new Handler();
 	private boolean wxRequesting = false;
@@ -61,7 +61,7 @@ public class LoginActivity extends NormalAcitivty {
         // A "from" value of 1 makes the screen return RESULT_OK to its caller after a successful
         // data handover.
         fromSource = getIntent().getIntExtra("from", 0);
-		app6 = (BKApplication) getApplication();
+		app = (BKApplication) getApplication();
 		loginRoot = (RelativeLayout) findViewById(R.id.login_rl);
 		loadingLayout = (FrameLayout) findViewById(R.id.load_fl);
 		TextView cancle = (TextView) findViewById(R.id.cancel_login);
@@ -147,12 +147,12 @@ public class LoginActivity extends NormalAcitivty {
 		if (hasInfo) {
 			// Order matters: rows are read and deleted under "initUser" before the id switches to
 			// lastuser, so the reinserted rows land under lastuser.
-			app6.setLocalUseId(context, "initUser");
+			app.setLocalUseId(context, "initUser");
 			// Reads at most 100000 detail rows, starting at offset 0.
 			ArrayList<DBDetailInfo> details = DetailDBHelper.fetchData(context, 0, 100000);
-			DetailDBHelper.removeAllData(context, app6.getLocalUseId(context));
+			DetailDBHelper.removeAllData(context, app.getLocalUseId(context));
 
-			app6.setLocalUseId(context, lastuser);
+			app.setLocalUseId(context, lastuser);
 			if (details != null && details.size() > 0) {
 				for (int i = 0; i < details.size(); i++) {
 					DBDetailInfo detail = details.get(i);
@@ -173,10 +173,10 @@ public class LoginActivity extends NormalAcitivty {
 			if (dfl) {
 				ArrayList<CategoryInfo> category = CategoryDBHelp.fetchAllData(context, 0, 10000);
 				ArrayList<DBDetailInfo> details = DetailDBHelper.fetchData(context, 0, 100000);
-				CategoryDBHelp.removeAllData(context, app6.getLocalUseId(context));
-				DetailDBHelper.removeAllData(context, app6.getLocalUseId(context));
+				CategoryDBHelp.removeAllData(context, app.getLocalUseId(context));
+				DetailDBHelper.removeAllData(context, app.getLocalUseId(context));
 
-				app6.setLocalUseId(context, lastuser);
+				app.setLocalUseId(context, lastuser);
 				if (category != null && category.size() > 0) {
 					for (int i = 0; i < category.size(); i++) {
 						CategoryInfo cg = category.get(i);
@@ -192,9 +192,9 @@ public class LoginActivity extends NormalAcitivty {
 			} else {
 				// Later new users get only the categories stored under "default"; no detail rows
 				// are copied.
-				app6.setLocalUseId(context, "default");
+				app.setLocalUseId(context, "default");
 				ArrayList<CategoryInfo> category = CategoryDBHelp.fetchAllData(context, 0, 10000);
-				app6.setLocalUseId(context, lastuser);
+				app.setLocalUseId(context, lastuser);
 				if (category != null && category.size() > 0) {
 					for (int i = 0; i < category.size(); i++) {
 						CategoryInfo cg = category.get(i);

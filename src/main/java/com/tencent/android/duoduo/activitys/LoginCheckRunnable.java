@@ -15,14 +15,14 @@ class LoginCheckRunnable implements Runnable {
     public void run() {
         if (callback.activity.updateOperate != null && callback.activity.updateOperate
                 .checkResponseAndShowMsg(callback.activity)) {
-            if (callback.activity.app8.getIsLogin(callback.activity.context)) {
+            if (callback.activity.app.getIsLogin(callback.activity.context)) {
                 callback.activity.setupLeftMenu();
             } else {
                 callback.activity.close();
             }
             return;
         }
-        if (callback.activity.app8.getIsLogin(callback.activity.context)) {
+        if (callback.activity.app.getIsLogin(callback.activity.context)) {
             callback.activity.setupLeftMenu();
         } else {
             callback.activity.close();

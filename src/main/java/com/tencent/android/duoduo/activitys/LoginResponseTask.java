@@ -33,9 +33,9 @@ class LoginResponseTask implements Runnable {
 		if (this.callback.activity.loginOperate != null && this.callback.activity.loginOperate.checkResponseAndShowMsg(this.callback.activity)) {
 			if (this.callback.activity.loginOperate.getRet() == 0) {
 				String token = this.callback.activity.loginOperate.getUid();
-				this.callback.activity.app6.token = token;
+				this.callback.activity.app.token = token;
 				this.callback.activity.callbackData = this.callback.activity.loginOperate.getAvatar();
-				this.callback.activity.app6.setAvatar(this.callback.activity.context,
+				this.callback.activity.app.setAvatar(this.callback.activity.context,
 						this.callback.activity.callbackData);
 				this.callback.activity.callbackTag = this.callback.activity.loginOperate
 						.getNickName();
@@ -49,12 +49,12 @@ class LoginResponseTask implements Runnable {
 						"addAttributes-nickname", attributeMap, attributeCallback);
 				XGPushManager.appendAccount(callback.activity.getApplicationContext(),
 						callback.activity.callbackTag, new BindAccountNicknameCallback(this));
-				this.callback.activity.app6.setNickName(
+				this.callback.activity.app.setNickName(
 						this.callback.activity.context, this.callback.activity.callbackTag);
 				// With an empty token the user is not marked logged in and no user data is
 				// applied, although the avatar and nickname are already stored.
 				if (!TextUtils.isEmpty(token)) {
-					this.callback.activity.app6.setIsLogin(
+					this.callback.activity.app.setIsLogin(
 							this.callback.activity.context, true);
 					// The token is Base64-encoded JSON carrying the uid
 					String byteStr = new String(

@@ -42,7 +42,7 @@ public class PreviewActivity extends NormalAcitivty {
 	private MyZoomGallery gallery;
 	int previewType = 0;
 	String imageUrl;
-	BKApplication app7;
+	BKApplication app;
 	private PreviewGalleryAdapter adapter;
 	Intent wallpaperIntent = new Intent("com.tencent.android.duoduo.bill");
 	Handler handler = new Handler();
@@ -53,7 +53,7 @@ public class PreviewActivity extends NormalAcitivty {
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.preview);
 		context = this;
-		app7 = (BKApplication) getApplication();
+		app = (BKApplication) getApplication();
 		previewType = getIntent().getIntExtra("type", 0);
 		// The intent must carry extras, because getExtras() returns null when it has none.
 		imageUrl = getIntent().getExtras().getString("URLS");
@@ -90,7 +90,7 @@ public class PreviewActivity extends NormalAcitivty {
 	}
 
 	final void notifyWallpaperChanged() {
-		handler.post(new BlurBackgroundTask3(this));
+		handler.post(new PreviewBlurBackgroundTask(this));
 	}
 
 	/**
@@ -233,23 +233,23 @@ public class PreviewActivity extends NormalAcitivty {
 		protected void onPostExecute(Bitmap result) {
 			super.onPostExecute(result);
 			if (result != null) {
-				app7.bmp = result;
-				app7.drawableID = 0;
+				app.bmp = result;
+				app.drawableID = 0;
 				ColorArt colorArt = new ColorArt(result);
 				int backgroundColorValue = colorArt.getBackgroundColor();
 				// Opaque colours are negative ints. White 0xFFFFFFFF is -1, and its absolute value
 				// 1 is below 8,388,608, giving a black font. Black 0xFF000000 is -16,777,216,
 				// which is above it, giving a white font.
 				if (Math.abs(backgroundColorValue) < 1024 * 8 * 1024) {
-					app7.setFont(PreviewActivity.this.context, android.R.color.black);
+					app.setFont(PreviewActivity.this.context, android.R.color.black);
 				} else {
-					app7.setFont(PreviewActivity.this.context, android.R.color.white);
+					app.setFont(PreviewActivity.this.context, android.R.color.white);
 				}
 			} else {
-				app7.bmp = null;
-				app7.setFont(PreviewActivity.this.context, android.R.color.white);
-				app7.setDrawableBackground(PreviewActivity.this.context, "bg_overcast");
-				app7.drawableID = getResources().getIdentifier("bg_overcast", "drawable", getPackageName());
+				app.bmp = null;
+				app.setFont(PreviewActivity.this.context, android.R.color.white);
+				app.setDrawableBackground(PreviewActivity.this.context, "bg_overcast");
+				app.drawableID = getResources().getIdentifier("bg_overcast", "drawable", getPackageName());
 			}
 			notifyWallpaperChanged();
 			// The extra tells receivers of the bill broadcast that the wallpaper changed.

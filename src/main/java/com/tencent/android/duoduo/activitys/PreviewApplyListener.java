@@ -17,7 +17,7 @@ class PreviewApplyListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// Other screens get the close broadcast first.
 		this.activity.sendBroadcast(this.activity.closeIntent);
-		this.activity.app7.setDrawableBackground(this.activity.context, this.activity.imageUrl);
+		this.activity.app.setDrawableBackground(this.activity.context, this.activity.imageUrl);
 		String name = this.activity.imageUrl;
 		// Type 0 is a built-in name applied after 150 ms, and type 1 runs an async task. Any other
 		// type only sets the drawable background.

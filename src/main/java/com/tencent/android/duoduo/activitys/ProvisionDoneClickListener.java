@@ -9,8 +9,8 @@ class ProvisionDoneClickListener implements View.OnClickListener {
 
     final ProvisionActivity activity;
 
-    ProvisionDoneClickListener(ProvisionActivity w) {
-        activity = w;
+    ProvisionDoneClickListener(ProvisionActivity activity) {
+        this.activity = activity;
     }
 
     @Override

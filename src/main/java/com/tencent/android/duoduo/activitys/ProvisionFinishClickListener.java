@@ -9,8 +9,8 @@ class ProvisionFinishClickListener implements View.OnClickListener {
 
     final ProvisionActivity activity;
 
-    ProvisionFinishClickListener(ProvisionActivity w) {
-        activity = w;
+    ProvisionFinishClickListener(ProvisionActivity activity) {
+        this.activity = activity;
     }
 
     @Override

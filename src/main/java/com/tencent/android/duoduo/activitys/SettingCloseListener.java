@@ -11,10 +11,10 @@ class SettingCloseListener implements View.OnClickListener {
 
     /**
      * 构造函数
-     * @param a SettingActivity的实例
+     * @param activity SettingActivity的实例
      */
-    SettingCloseListener(SettingActivity a) {
-    	activity = a;
+    SettingCloseListener(SettingActivity activity) {
+    	this.activity = activity;
     }
 
     /**

@@ -9,8 +9,8 @@ class SettingUpdateListener implements UpdateListener {
 
     final SettingActivity activity;
 
-    SettingUpdateListener(SettingActivity w) {
-        activity = w;
+    SettingUpdateListener(SettingActivity activity) {
+        this.activity = activity;
     }
 
     /**

@@ -35,7 +35,6 @@ import java.io.File;
 import java.io.FileWriter;
 import java.io.IOException;
 import java.io.InputStreamReader;
-import java.lang.ref.SoftReference;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -57,7 +56,7 @@ import org.json.JSONObject;
 public class StartUpActivity extends NormalAcitivty {
 
 	final String TAG = StartUpActivity.class.getSimpleName();
-	BKApplication app8;
+	BKApplication app;
 
 	Handler handler = new Handler();
 	Context context;
@@ -106,7 +105,7 @@ public class StartUpActivity extends NormalAcitivty {
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.startup);
 
-		app8 = (BKApplication) getApplication();
+		app = (BKApplication) getApplication();
 		Context appContext = this.getApplicationContext();
 	
 		// 信鸽进行相关设置
@@ -313,7 +312,7 @@ public class StartUpActivity extends NormalAcitivty {
 					}
 					
 				}
-				app8.setLocalUseId(context, "initUser");
+				app.setLocalUseId(context, "initUser");
 				IconNameDBHelper.insertOrUpdateData(context, iconInfo);
 			}
 		}
@@ -374,7 +373,7 @@ public class StartUpActivity extends NormalAcitivty {
 			
 			// Rows are inserted under "default" here and again under "initUser" below, so each
 			// category exists for both ids.
-			app8.setLocalUseId(context, "default");
+			app.setLocalUseId(context, "default");
 			while ((line = reader.readLine()) != null) {
 				String[] array = line.split("\\|");
 				if (array == null || array.length < 0 || array.length == 0) {
@@ -428,12 +427,12 @@ public class StartUpActivity extends NormalAcitivty {
 
 				categoryList.add(info);
 				// Keyed by name, so a later row with the same name replaces the earlier entry.
-				app8.categoryMap.put(info.getCategoryName(), info);
-				app8.categoryMapID.put(info.getCategoryId(), info);
+				app.categoryMap.put(info.getCategoryName(), info);
+				app.categoryMapID.put(info.getCategoryId(), info);
 				CategoryDBHelp.insertOrUpdateData(context, info);
 			}
 
-			app8.setLocalUseId(context, "initUser");
+			app.setLocalUseId(context, "initUser");
 			if (categoryList.size() > 0) {
 				for (int i = 0; i < categoryList.size(); i++) {
 					CategoryInfo info = categoryList.get(i);
@@ -502,16 +501,13 @@ public class StartUpActivity extends NormalAcitivty {
 				opts.inJustDecodeBounds = true;
 
 				opts.inPreferredConfig = Bitmap.Config.RGB_565;
-				Bitmap cur = BitmapFactory.decodeFile(path,opts);
-				SoftReference<Bitmap> mbmp = new SoftReference<Bitmap>(cur);
+				BitmapFactory.decodeFile(path,opts);
 				opts.inSampleSize = BitmapUtil.computeSampleSize(opts, -1, 1024*3600);
 
 				// 这里一定要将其设置回false，因为之前我们将其设置成了true
 				opts.inJustDecodeBounds = false;
-				Bitmap cur2 = null;
-				cur2 = mbmp.get();
-				cur2 = BitmapFactory.decodeFile(path,opts);
-				byte[] bt = BitmapUtil.onCompressQuality(cur2,false);
+				Bitmap sampled = BitmapFactory.decodeFile(path,opts);
+				byte[] bt = BitmapUtil.onCompressQuality(sampled,false);
 				if (bt == null || bt.length == 0){
 					// An empty compressed image is treated like a failed decode.
 					return null;
@@ -530,13 +526,13 @@ public class StartUpActivity extends NormalAcitivty {
 		protected void onPostExecute(Bitmap result) {
 			super.onPostExecute(result);
 			if (result != null) {
-				app8.bmp = result;
-				app8.drawableID = 0;
+				app.bmp = result;
+				app.drawableID = 0;
 			} else {
-				app8.bmp = null;
-				app8.setFont(context, android.R.color.white);
-				app8.setDrawableBackground(context, "bg_overcast");
-				app8.drawableID = getResources().getIdentifier("bg_overcast",
+				app.bmp = null;
+				app.setFont(context, android.R.color.white);
+				app.setDrawableBackground(context, "bg_overcast");
+				app.drawableID = getResources().getIdentifier("bg_overcast",
 						"drawable", getPackageName());
 			}
 
@@ -553,30 +549,30 @@ public class StartUpActivity extends NormalAcitivty {
 	 */
 	final void loadBackground() {
 
-		String backPath2 = app8.getDrawableBackground(this);
-		if (backPath2 != null && !TextUtils.isEmpty(backPath2)) {
-			if (DataHelper.getBoolean(this, backPath2, false)) {
-				app8.drawableID = getResources().getIdentifier(backPath2,
+		String backPath = app.getDrawableBackground(this);
+		if (backPath != null && !TextUtils.isEmpty(backPath)) {
+			if (DataHelper.getBoolean(this, backPath, false)) {
+				app.drawableID = getResources().getIdentifier(backPath,
 						"drawable", getPackageName());
-				app8.bmp = null;
+				app.bmp = null;
 				bgLoaded = true;
 				if (dataLoaded) {
 					finishStartup();
 				}
 			} else {
-				File file2 = new File(backPath2);
-				if (!file2.exists()) {
-					app8.setFont(this, android.R.color.white);
-					app8.setDrawableBackground(this, "bg_overcast");
-					app8.drawableID = getResources().getIdentifier(
+				File file = new File(backPath);
+				if (!file.exists()) {
+					app.setFont(this, android.R.color.white);
+					app.setDrawableBackground(this, "bg_overcast");
+					app.drawableID = getResources().getIdentifier(
 							"bg_overcast", "drawable", getPackageName());
-					app8.bmp = null;
+					app.bmp = null;
 					bgLoaded = true;
 					if (dataLoaded) {
 						finishStartup();
 					}
 				} else {
-					new BackgroundLoadTask(context, backPath2).execute("");
+					new BackgroundLoadTask(context, backPath).execute("");
 				}
 			}
 		}
@@ -591,8 +587,8 @@ public class StartUpActivity extends NormalAcitivty {
 	 * An empty nickname removes the "nickname" push attribute; otherwise it is upserted.
 	 */
 	private void updateNicknameAttr() {
-        if(app8 == null) return;
-		String nickname = app8.getNickName(this);
+        if(app == null) return;
+		String nickname = app.getNickName(this);
 		Log.d("StartUpActivity", "updateNicknameAttr nickname " + nickname);
 		if (TextUtils.isEmpty(nickname)) {
 			DelNicknameCallback delNicknameCallback = new DelNicknameCallback(this);

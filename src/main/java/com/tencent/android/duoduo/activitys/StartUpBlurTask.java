@@ -15,21 +15,21 @@ class StartUpBlurTask implements Runnable {
 
 	/**
 	 * Uses the same source rule as the accounting blur: bmp with drawableID 0, or a resource id
-	 * with no bmp. The result goes only into app8.bd, and OutOfMemoryError leaves app8.bd
+	 * with no bmp. The result goes only into app.bd, and OutOfMemoryError leaves app.bd
 	 * unchanged.
 	 */
 	public void run() {
 		try {
-			if(startUpActivity.app8.drawableID == 0 && startUpActivity.app8.bmp != null) {
-				Bitmap backgroundBmp = BlurImage.getInstance().createBlurBitmap(startUpActivity.app8.bmp, 15);
+			if(startUpActivity.app.drawableID == 0 && startUpActivity.app.bmp != null) {
+				Bitmap backgroundBmp = BlurImage.getInstance().createBlurBitmap(startUpActivity.app.bmp, 15);
 				if(backgroundBmp != null) {
-					startUpActivity.app8.bd = new BitmapDrawable(backgroundBmp);
+					startUpActivity.app.bd = new BitmapDrawable(backgroundBmp);
 				}
-			} else if(startUpActivity.app8.drawableID != 0 && startUpActivity.app8.bmp == null) {
-				Bitmap bitmap = BitmapFactory.decodeStream(startUpActivity.getResources().openRawResource(startUpActivity.app8.drawableID));
+			} else if(startUpActivity.app.drawableID != 0 && startUpActivity.app.bmp == null) {
+				Bitmap bitmap = BitmapFactory.decodeStream(startUpActivity.getResources().openRawResource(startUpActivity.app.drawableID));
 				Bitmap backgroundBmp = BlurImage.getInstance().createBlurBitmap(bitmap, 15);
 				if(backgroundBmp != null) {
-					startUpActivity.app8.bd = new BitmapDrawable(backgroundBmp);
+					startUpActivity.app.bd = new BitmapDrawable(backgroundBmp);
 				}
 			}
 		} catch(OutOfMemoryError e) {

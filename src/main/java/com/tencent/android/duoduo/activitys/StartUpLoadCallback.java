@@ -28,7 +28,7 @@ class StartUpLoadCallback implements Asynchronous.AsynCallBack {
             activity.checked = false;
             activity.initialized = false;
             long time = System.currentTimeMillis();
-            activity.app8.setAsyTime(activity.context, time);
+            activity.app.setAsyTime(activity.context, time);
             activity.close();
         } else if (activity.pendingJump) {
             // The category half has failed already.
@@ -50,7 +50,7 @@ class StartUpLoadCallback implements Asynchronous.AsynCallBack {
             activity.initialized = false;
             activity.checked = false;
             long time = System.currentTimeMillis();
-            activity.app8.setAsyTime(activity.context, time);
+            activity.app.setAsyTime(activity.context, time);
             activity.close();
         } else if (activity.launched) {
             // The bill half has failed already.

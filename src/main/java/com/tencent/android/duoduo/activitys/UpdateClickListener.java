@@ -15,9 +15,9 @@ class UpdateClickListener implements View.OnClickListener {
     
     
     public void onClick(View v) {
-        if (activity.app3.isComplete) {
-            activity.app3.isComplete = false;
-            activity.downloadApk(activity.app3.versionUrl);
+        if (activity.app.isComplete) {
+            activity.app.isComplete = false;
+            activity.downloadApk(activity.app.versionUrl);
         }
     }
 

@@ -21,16 +21,16 @@ class WallpaperApplyTask implements Runnable {
 		// getIdentifier returns 0 when no drawable has this name.
 		int id = r.getIdentifier(wallpaperName, "drawable",
 				this.listener.activity.getPackageName());
-		this.listener.activity.app7.drawableID = id;
+		this.listener.activity.app.drawableID = id;
 		// Clearing bmp with a nonzero id selects the resource path in the background and blur
 		// tasks.
-		this.listener.activity.app7.bmp = null;
+		this.listener.activity.app.bmp = null;
 		// wallpaper_8 and wallpaper_9 get a black font, and every other wallpaper gets white.
 		if (wallpaperName.equals("wallpaper_8") || wallpaperName.equals("wallpaper_9")) {
-			this.listener.activity.app7.setFont(this.listener.activity.context,
+			this.listener.activity.app.setFont(this.listener.activity.context,
 							android.R.color.black);
 		} else {
-			this.listener.activity.app7.setFont(this.listener.activity.context,
+			this.listener.activity.app.setFont(this.listener.activity.context,
 							android.R.color.white);
 		}
 		this.listener.activity.notifyWallpaperChanged();

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * 空操作监听器
  */
-class BillNoOpClickListener2 implements View.OnClickListener {
+class BillMoreNoOpClickListener implements View.OnClickListener {
     final BillActivity activity;
 
-    BillNoOpClickListener2(BillActivity w) {
-        activity = w;
+    BillMoreNoOpClickListener(BillActivity activity) {
+        this.activity = activity;
     }
 
     /**

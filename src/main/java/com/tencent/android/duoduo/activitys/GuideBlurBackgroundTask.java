@@ -10,11 +10,11 @@ import com.tencent.android.duoduo.utils.BlurImage;
  * Blurs with radius 15, from backgroundBitmap when drawableId is 0, or from the raw resource when
  * only drawableId is set. When both or neither are set, nothing changes.
  */
-class BlurBackgroundTask implements Runnable {
+class GuideBlurBackgroundTask implements Runnable {
 
 	final AccountingActivity activity;
 
-	BlurBackgroundTask(final AccountingActivity act) {
+	GuideBlurBackgroundTask(final AccountingActivity act) {
 		this.activity = act;
 	}
 

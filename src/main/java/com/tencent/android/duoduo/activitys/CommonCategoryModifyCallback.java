@@ -10,11 +10,11 @@ import java.util.ArrayList;
  * Used for the common list opened from HeadViewClickListener. Changes go into the activity's maps,
  * not to the database.
  */
-class CategoryModifyCallBack implements SecondDragListAdapter.ModifyCallBack {
+class CommonCategoryModifyCallback implements SecondDragListAdapter.ModifyCallBack {
 
     final HeadViewClickListener headViewClickListener;
 
-    CategoryModifyCallBack(HeadViewClickListener headViewClickListener) {
+    CommonCategoryModifyCallback(HeadViewClickListener headViewClickListener) {
         this.headViewClickListener = headViewClickListener;
     }
 

@@ -8,12 +8,12 @@ import com.tencent.android.duoduo.utils.BlurImage;
 
 /**
  * Blurs a background with radius 15, using either a bitmap or a drawable resource. The result is
- * stored on the activity and on app2, and is set on networkLayout.
+ * stored on the activity and on app, and is set on networkLayout.
  */
-class BlurBackgroundTask2 implements Runnable {
+class NetworkBlurBackgroundTask implements Runnable {
 	final AccountingActivity accountingActivity;
 
-	BlurBackgroundTask2(AccountingActivity activity) {
+	NetworkBlurBackgroundTask(AccountingActivity activity) {
 		accountingActivity = activity;
 	}
 
@@ -25,7 +25,7 @@ class BlurBackgroundTask2 implements Runnable {
 				Bitmap backgroundBmp = BlurImage.getInstance().createBlurBitmap(accountingActivity.backgroundBitmap, 15);
 				if(backgroundBmp != null) {
 					accountingActivity.background = new BitmapDrawable(backgroundBmp);
-					accountingActivity.app2.bd = accountingActivity.background;
+					accountingActivity.app.bd = accountingActivity.background;
 					accountingActivity.networkLayout.setBackgroundDrawable(accountingActivity.background);
 				}
 			} else if(accountingActivity.drawableId != 0 && accountingActivity.backgroundBitmap == null) {
@@ -33,7 +33,7 @@ class BlurBackgroundTask2 implements Runnable {
 				Bitmap backgroundBmp = BlurImage.getInstance().createBlurBitmap(bitmap, 15);
 				if(backgroundBmp != null) {
 					accountingActivity.background = new BitmapDrawable(backgroundBmp);
-					accountingActivity.app2.bd = accountingActivity.background;
+					accountingActivity.app.bd = accountingActivity.background;
 					accountingActivity.networkLayout.setBackgroundDrawable(accountingActivity.background);
 				}
 			}

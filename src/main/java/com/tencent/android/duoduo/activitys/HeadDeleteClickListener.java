@@ -2,9 +2,9 @@ package com.tencent.android.duoduo.activitys;
 
 import android.view.View;
 
-class ClassificationClickListener2 implements View.OnClickListener {
+class HeadDeleteClickListener implements View.OnClickListener {
   final ClassificationActivity activity;
-    ClassificationClickListener2(ClassificationActivity classificationActivity) {
+    HeadDeleteClickListener(ClassificationActivity classificationActivity) {
         activity=classificationActivity;
     }
 

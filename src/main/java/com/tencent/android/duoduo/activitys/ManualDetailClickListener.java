@@ -8,9 +8,9 @@ import android.view.View;
 import com.tencent.android.duoduo.R;
 import com.tencent.android.duoduo.fragment.ExpenseDetail;
 
-class AccountingDetailClickListener2 implements View.OnClickListener {
+class ManualDetailClickListener implements View.OnClickListener {
   final AccountingActivity activity;
-    AccountingDetailClickListener2(AccountingActivity accountingActivity) {
+    ManualDetailClickListener(AccountingActivity accountingActivity) {
         activity = accountingActivity;
     }
 

@@ -7,13 +7,13 @@ import android.graphics.drawable.BitmapDrawable;
 import com.tencent.android.duoduo.utils.BlurImage;
 
 /**
- * Builds a blurred copy of the current wallpaper into app7.bd.
+ * Builds a blurred copy of the current wallpaper into app.bd.
  */
-class BlurBackgroundTask3 implements Runnable {
+class PreviewBlurBackgroundTask implements Runnable {
 
 	final PreviewActivity activity;
 
-	BlurBackgroundTask3(PreviewActivity activity) {
+	PreviewBlurBackgroundTask(PreviewActivity activity) {
 		this.activity = activity;
 	}
 
@@ -22,23 +22,23 @@ class BlurBackgroundTask3 implements Runnable {
 		try {
 			// The state rule matches the background task: a bitmap when the id is 0, a resource
 			// when only the id is set. Otherwise bd is untouched.
-			if (this.activity.app7.drawableID == 0 && this.activity.app7.bmp != null) {
+			if (this.activity.app.drawableID == 0 && this.activity.app.bmp != null) {
 				BlurImage.getInstance();
 				Bitmap wallpaperBlur = BlurImage.createBlurBitmap(
-						this.activity.app7.bmp, 15);
+						this.activity.app.bmp, 15);
 				// bd is replaced only when blurring succeeds. Otherwise the previous drawable
 				// stays.
 				if (wallpaperBlur != null) {
-					this.activity.app7.bd = new BitmapDrawable(wallpaperBlur);
+					this.activity.app.bd = new BitmapDrawable(wallpaperBlur);
 				}
-			} else if (this.activity.app7.drawableID != 0 && this.activity.app7.bmp == null) {
+			} else if (this.activity.app.drawableID != 0 && this.activity.app.bmp == null) {
 				Bitmap originalbmp = BitmapFactory.decodeStream(
-						this.activity.getResources().openRawResource(this.activity.app7.drawableID));
+						this.activity.getResources().openRawResource(this.activity.app.drawableID));
 				BlurImage.getInstance();
 				Bitmap wallpaperBlur = BlurImage.createBlurBitmap(
 						originalbmp, 15);
 				if (wallpaperBlur != null) {
-					this.activity.app7.bd = new BitmapDrawable(wallpaperBlur);
+					this.activity.app.bd = new BitmapDrawable(wallpaperBlur);
 				}
 			}
 		} catch (Exception e) {
