@@ -10,7 +10,7 @@ class AccountingCloseClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Any result set earlier by ExpenseRefreshCallBack is delivered on finish.
+        // Any result set earlier by ManualDetailRefreshCallback is delivered on finish.
         activity.finish();
     }
 }

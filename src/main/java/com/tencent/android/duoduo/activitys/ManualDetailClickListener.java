@@ -33,7 +33,7 @@ class ManualDetailClickListener implements View.OnClickListener {
         Bundle bundle = new Bundle();
         bundle.putInt("open_type", 1);
         ExpenseDetail expenseDetail = new ExpenseDetail(bundle);
-        expenseDetail.setRefreshCallBack(new ExpenseRefreshCallBack(this));
+        expenseDetail.setRefreshCallBack(new ManualDetailRefreshCallback(this));
         // commitAllowingStateLoss lets this commit after state is saved. The change can then be
         // lost when the activity is restored.
         fragmentTransaction.replace(R.id.account_fragme, expenseDetail,

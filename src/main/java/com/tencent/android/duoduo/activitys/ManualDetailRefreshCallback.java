@@ -7,10 +7,10 @@ import com.tencent.android.duoduo.fragment.ExpenseDetail;
 import com.tencent.android.duoduo.model.DBDetailInfo;
 import com.tencent.android.duoduo.model.ReviseInfo;
 
-class ExpenseRefreshCallBack implements ExpenseDetail.RefreshCallBack {
+class ManualDetailRefreshCallback implements ExpenseDetail.RefreshCallBack {
   final ManualDetailClickListener detailListener;
 
-  ExpenseRefreshCallBack(ManualDetailClickListener manualDetailClickListener) {
+  ManualDetailRefreshCallback(ManualDetailClickListener manualDetailClickListener) {
     detailListener=manualDetailClickListener;
 }
 
