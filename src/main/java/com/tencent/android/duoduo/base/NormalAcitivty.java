@@ -63,8 +63,8 @@ public abstract class NormalAcitivty extends FragmentActivity {
 		try {
 			Field field = Activity.class.getDeclaredField("mActivityInfo");
 			field.setAccessible(true);
-			ActivityInfo o = (ActivityInfo) field.get(this);
-			o.screenOrientation = -1;
+			ActivityInfo info = (ActivityInfo) field.get(this);
+			info.screenOrientation = ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED;
 			field.setAccessible(false);
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -575,7 +575,7 @@ public class AccoundFragment extends Fragment implements
         if (app.bd != null) {
             networkLayout.setBackgroundDrawable(app.bd);
         } else {
-            this.handler.post(new BlurBackgroundRunnable3(this));
+            this.handler.post(new NetworkBlurBackgroundRunnable(this));
         }
         
         if (fontColor == android.R.color.black) {
@@ -1249,13 +1249,13 @@ public class AccoundFragment extends Fragment implements
                         if (app.bd != null) {
                             accountFrame.setBackgroundDrawable(app.bd);
                         } else {
-                            handler.post(new NetBlurTask(this));
+                            handler.post(new NetAccountFrameBlurTask(this));
                         }
                         
                         if (app.bd != null) {
                             networkLayout.setBackgroundDrawable(app.bd);
                         } else {
-                            handler.post(new NetBlurTaskAlt(this));
+                            handler.post(new NetNetworkLayoutBlurTask(this));
                         }
                         applyTheme();
                     }

@@ -12,12 +12,12 @@ class AccountSubmitListener
 {
   final AccoundFragment fragment;
 
-  AccountSubmitListener(AccoundFragment paramAccoundFragment)
+  AccountSubmitListener(AccoundFragment accoundFragment)
   {
-    this.fragment = paramAccoundFragment;
+    this.fragment = accoundFragment;
   }
 
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
     // Without recognized text there is nothing to save. The panel returns to voice input (0 is
     // VISIBLE, 8 is GONE).

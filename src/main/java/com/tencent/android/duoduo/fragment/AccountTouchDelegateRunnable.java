@@ -12,21 +12,21 @@ class AccountTouchDelegateRunnable
 {
   final AccoundFragment fragment;
 
-  AccountTouchDelegateRunnable(AccoundFragment paramAccoundFragment)
+  AccountTouchDelegateRunnable(AccoundFragment accoundFragment)
   {
-    this.fragment = paramAccoundFragment;
+    this.fragment = accoundFragment;
   }
 
   public void run()
   {
     // Enlarge the microphone image's touch area
-    Rect localRect = new Rect();
-    this.fragment.micImage.getHitRect(localRect);
+    Rect rect = new Rect();
+    this.fragment.micImage.getHitRect(rect);
     // Each side grows by 50 px. A 60x60 microphone hit rect becomes 160x160.
-    localRect.left -= 50;
-    localRect.right += 50;
-    localRect.top -= 50;
-    localRect.bottom += 50;
-    ((View)this.fragment.micImage.getParent()).setTouchDelegate(new TouchDelegate(localRect, this.fragment.micImage));
+    rect.left -= 50;
+    rect.right += 50;
+    rect.top -= 50;
+    rect.bottom += 50;
+    ((View)this.fragment.micImage.getParent()).setTouchDelegate(new TouchDelegate(rect, this.fragment.micImage));
   }
 }

@@ -10,20 +10,20 @@ class AccountingClickListener
 {
   final DrawerFragment.UpdateReceiver receiver;
 
-  AccountingClickListener(DrawerFragment.UpdateReceiver paramUpdateReceiver)
+  AccountingClickListener(DrawerFragment.UpdateReceiver updateReceiver)
   {
-    this.receiver = paramUpdateReceiver;
+    this.receiver = updateReceiver;
   }
 
   /**
    * Opens AccountingActivity with type 2. The result comes back to the fragment under request code
    * 1001.
    */
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
-    Intent localIntent = new Intent();
-    localIntent.setClass(this.receiver.fragment.getActivity(), AccountingActivity.class);
-    localIntent.putExtra("type", 2);
-    this.receiver.fragment.startActivityForResult(localIntent, 1001);
+    Intent intent = new Intent();
+    intent.setClass(this.receiver.fragment.getActivity(), AccountingActivity.class);
+    intent.putExtra("type", 2);
+    this.receiver.fragment.startActivityForResult(intent, 1001);
   }
 }

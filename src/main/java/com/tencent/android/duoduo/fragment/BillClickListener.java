@@ -10,16 +10,16 @@ class BillClickListener
 {
   final DrawerFragment fragment;
 
-  BillClickListener(DrawerFragment paramDrawerFragment)
+  BillClickListener(DrawerFragment drawerFragment)
   {
-    this.fragment = paramDrawerFragment;
+    this.fragment = drawerFragment;
   }
 
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
     // Starts BillActivity by explicit class, with no extras and no result expected.
-    Intent localIntent = new Intent();
-    localIntent.setClass(this.fragment.getActivity(), BillActivity.class);
-    this.fragment.startActivity(localIntent);
+    Intent intent = new Intent();
+    intent.setClass(this.fragment.getActivity(), BillActivity.class);
+    this.fragment.startActivity(intent);
   }
 }

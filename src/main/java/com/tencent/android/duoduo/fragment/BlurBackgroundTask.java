@@ -15,9 +15,9 @@ class BlurBackgroundTask
 {
   final DrawerFragment.UpdateReceiver receiver;
 
-  BlurBackgroundTask(DrawerFragment.UpdateReceiver paramUpdateReceiver)
+  BlurBackgroundTask(DrawerFragment.UpdateReceiver updateReceiver)
   {
-    this.receiver = paramUpdateReceiver;
+    this.receiver = updateReceiver;
   }
 
   public void run()
@@ -30,27 +30,27 @@ class BlurBackgroundTask
       if ((this.receiver.fragment.backgroundResId == 0) && (this.receiver.fragment.wallpaperBitmap != null))
       {
         BlurImage.getInstance();
-        Bitmap localBitmap = BlurImage.createBlurBitmap(this.receiver.fragment.wallpaperBitmap, 15);
+        Bitmap bitmap = BlurImage.createBlurBitmap(this.receiver.fragment.wallpaperBitmap, 15);
         // A null blur result leaves the previous background in place.
-        if (localBitmap != null)
+        if (bitmap != null)
         {
-          BitmapDrawable localBitmapDrawable = new BitmapDrawable(localBitmap);
-          this.receiver.fragment.duoduoLayout.setBackgroundDrawable(localBitmapDrawable);
+          BitmapDrawable bitmapDrawable = new BitmapDrawable(bitmap);
+          this.receiver.fragment.duoduoLayout.setBackgroundDrawable(bitmapDrawable);
         }
       }
       else if ((this.receiver.fragment.backgroundResId != 0) && (this.receiver.fragment.wallpaperBitmap == null))
       {
-        Bitmap localBitmap = BitmapFactory.decodeStream(this.receiver.fragment.getActivity().getResources().openRawResource(this.receiver.fragment.backgroundResId));
+        Bitmap bitmap = BitmapFactory.decodeStream(this.receiver.fragment.getActivity().getResources().openRawResource(this.receiver.fragment.backgroundResId));
         BlurImage.getInstance();
-        Bitmap localBlurredBitmap = BlurImage.createBlurBitmap(localBitmap, 15);
-        if (localBlurredBitmap != null)
+        Bitmap blurredBitmap = BlurImage.createBlurBitmap(bitmap, 15);
+        if (blurredBitmap != null)
         {
-          BitmapDrawable localBitmapDrawable = new BitmapDrawable(localBlurredBitmap);
-          this.receiver.fragment.duoduoLayout.setBackgroundDrawable(localBitmapDrawable);
+          BitmapDrawable bitmapDrawable = new BitmapDrawable(blurredBitmap);
+          this.receiver.fragment.duoduoLayout.setBackgroundDrawable(bitmapDrawable);
         }
       }
     }
-    catch (OutOfMemoryError localOutOfMemoryError)
+    catch (OutOfMemoryError outOfMemoryError)
     {
       // After running out of memory the layout keeps its unblurred background. gc only requests a
       // collection.

@@ -15,22 +15,22 @@ class ButtonTouchDelegateRunnable
   final DrawerFragment fragment;
   final Button button;
 
-  ButtonTouchDelegateRunnable(DrawerFragment paramDrawerFragment, Button paramButton)
+  ButtonTouchDelegateRunnable(DrawerFragment drawerFragment, Button button)
   {
-    this.fragment = paramDrawerFragment;
-    this.button = paramButton;
+    this.fragment = drawerFragment;
+    this.button = button;
   }
 
   public void run()
   {
     // Enlarge the button's touch area
-    Rect localRect = new Rect();
-    this.button.getHitRect(localRect);
+    Rect rect = new Rect();
+    this.button.getHitRect(rect);
     // Sides grow by 100, 300, 100 and 100 px. A 50x50 hit rect becomes 450x250.
-    localRect.left -= 100;
-    localRect.right += 300;
-    localRect.top -= 100;
-    localRect.bottom += 100;
-    ((View)this.button.getParent()).setTouchDelegate(new TouchDelegate(localRect, this.button));
+    rect.left -= 100;
+    rect.right += 300;
+    rect.top -= 100;
+    rect.bottom += 100;
+    ((View)this.button.getParent()).setTouchDelegate(new TouchDelegate(rect, this.button));
   }
 }

@@ -13,15 +13,15 @@ class CalculatorKeyListener
 {
   final ExpenseDetail detail;
 
-  CalculatorKeyListener(ExpenseDetail paramExpenseDetail)
+  CalculatorKeyListener(ExpenseDetail expenseDetail)
   {
-    this.detail = paramExpenseDetail;
+    this.detail = expenseDetail;
   }
 
-  // paramInt2: 0 digit, 1 delete, 2 decimal point, 3 clear
-  public void onRefresh(int paramInt1, int paramInt2)
+  // keyType: 0 digit, 1 delete, 2 decimal point, 3 clear
+  public void onRefresh(int digit, int keyType)
   {
-    switch (paramInt2)
+    switch (keyType)
     {
     default:
       break;
@@ -41,7 +41,7 @@ class CalculatorKeyListener
             this.detail.moneyEdit.setText(this.detail.sb.toString());
             this.detail.moneyEdit.setSelection(j + 1);
           }
-          catch (Throwable localThrowable1)
+          catch (Throwable ignored)
           {
             // ignored, the input stays unchanged
           }
@@ -100,18 +100,18 @@ class CalculatorKeyListener
       {
         try
         {
-          this.detail.sb.insert(m, String.valueOf(paramInt1));
+          this.detail.sb.insert(m, String.valueOf(digit));
           this.detail.moneyEdit.setText(this.detail.sb.toString());
           this.detail.moneyEdit.setSelection(m + 1);
         }
-        catch (Throwable localThrowable2)
+        catch (Throwable ignored)
         {
           // ignored, the input stays unchanged
         }
       }
       else
       {
-        this.detail.sb.append(String.valueOf(paramInt1));
+        this.detail.sb.append(String.valueOf(digit));
         this.detail.moneyEdit.setText(this.detail.sb.toString());
         this.detail.moneyEdit.setSelection(this.detail.moneyEdit.getText().toString().trim().length());
       }

@@ -463,9 +463,9 @@ public class DrawerFragment extends Fragment implements ITaskManager,
 					.setScale(1, BigDecimal.ROUND_HALF_UP).doubleValue();
 			BigDecimal outcomeBdOutcome = new BigDecimal(
 					String.valueOf(calcSum));
-			String numStr2 = outcomeBdOutcome.toPlainString();
-			numStr2 = NumTranfer.NumToChinese(numStr2);
-			firstTotalView.setText(numStr2);
+			String amountText = outcomeBdOutcome.toPlainString();
+			amountText = NumTranfer.NumToChinese(amountText);
+			firstTotalView.setText(amountText);
 			showTodayItems(todayDetails);
 		}
 		updateMonthTotal();
@@ -853,9 +853,9 @@ public class DrawerFragment extends Fragment implements ITaskManager,
 		double udpatedSum = new BigDecimal(String.valueOf(outcomeMoney))
 				.setScale(1, BigDecimal.ROUND_HALF_UP).doubleValue();
 		BigDecimal outcomeBdOutcome = new BigDecimal(String.valueOf(udpatedSum));
-		String numStr2 = outcomeBdOutcome.toPlainString();
-		numStr2 = NumTranfer.NumToChinese(numStr2);
-		moneyView.setText(numStr2);
+		String amountText = outcomeBdOutcome.toPlainString();
+		amountText = NumTranfer.NumToChinese(amountText);
+		moneyView.setText(amountText);
 	}
 
 	/**
@@ -872,15 +872,15 @@ public class DrawerFragment extends Fragment implements ITaskManager,
 		}
 		int category_level = 2;
 		int category_level2 = 1;
-		CategoryInfo cinfo = null;
-		CategoryInfo cinfo2 = null;
+		CategoryInfo childCategory = null;
+		CategoryInfo parentCategory = null;
 		try {
 			long classify = todayDetail.getCategoryId();
 			long classify2 = todayDetail.getCategoryParentId();
 
-			ArrayList<CategoryInfo> cgi = CategoryDBHelp
+			ArrayList<CategoryInfo> childCategories = CategoryDBHelp
 					.fetchCategoryBycategoryID(getActivity(), classify, 0, 1000);
-			ArrayList<CategoryInfo> cgi2 = CategoryDBHelp
+			ArrayList<CategoryInfo> parentCategories = CategoryDBHelp
 					.fetchCategoryBycategoryID(getActivity(), classify2, 0, 100);
 			String firstCategoryIconURl;
 			String classifytext = "";
@@ -889,29 +889,29 @@ public class DrawerFragment extends Fragment implements ITaskManager,
 			String numStr = "";
 			// The fallback ids 9999/99 and the "其他" names match those in groupDetails, so a record
 			// with a missing category looks the same in both places.
-			if (cgi != null && cgi.size() > 0) {
-				cinfo = cgi.get(orders);
+			if (childCategories != null && childCategories.size() > 0) {
+				childCategory = childCategories.get(orders);
 			} else {
-				cinfo = new CategoryInfo();
-				cinfo.setCategoryId(9999);
-				cinfo.setCategoryName("其他");
-				cinfo.setCategoryLevel(category_level);
-				cinfo.setParentId(99);
+				childCategory = new CategoryInfo();
+				childCategory.setCategoryId(9999);
+				childCategory.setCategoryName("其他");
+				childCategory.setCategoryLevel(category_level);
+				childCategory.setParentId(99);
 			}
-			if (cgi2 != null && cgi2.size() > 0) {
-				cinfo2 = cgi2.get(orders);
+			if (parentCategories != null && parentCategories.size() > 0) {
+				parentCategory = parentCategories.get(orders);
 			} else {
-				cinfo2 = new CategoryInfo();
-				cinfo2.setCategoryId(99);
-				cinfo2.setCategoryLevel(category_level2);
-				cinfo2.setCategoryName("其他");
-				cinfo2.setIconColor("&#x3b;|#f39800");
-				cinfo2.setParentId(0);
-				cinfo2.setIconName("common");
+				parentCategory = new CategoryInfo();
+				parentCategory.setCategoryId(99);
+				parentCategory.setCategoryLevel(category_level2);
+				parentCategory.setCategoryName("其他");
+				parentCategory.setIconColor("&#x3b;|#f39800");
+				parentCategory.setParentId(0);
+				parentCategory.setIconName("common");
 			}
 
-			firstCategoryIconURl = cinfo2.getIconColor();
-			classifytext = cinfo.getCategoryName();
+			firstCategoryIconURl = parentCategory.getIconColor();
+			classifytext = childCategory.getCategoryName();
 			time = todayDetail.getRemarks();
 			double outcomeMoney = Math.abs(todayDetail.getMoney());
 			double updatedIncome = new BigDecimal(String.valueOf(outcomeMoney))
@@ -1122,37 +1122,37 @@ public class DrawerFragment extends Fragment implements ITaskManager,
 			String day_month = String.valueOf(month) + "-"
 					+ String.valueOf(dayOfMonth);
 
-			ArrayList<CategoryInfo> cgi3 = CategoryDBHelp
+			ArrayList<CategoryInfo> childCategories = CategoryDBHelp
 					.fetchCategoryBycategoryID(getActivity(), categoryId, 0,
 							1000);
-			ArrayList<CategoryInfo> cgi4 = CategoryDBHelp
+			ArrayList<CategoryInfo> parentCategories = CategoryDBHelp
 					.fetchCategoryBycategoryID(getActivity(), categoryParentId,
 							0, 100);
-			CategoryInfo cinfo3 = null;
-			CategoryInfo cinfo4 = null;
+			CategoryInfo childCategory = null;
+			CategoryInfo parentCategory = null;
 			HashMap<String, Double> monthMap = null;
 			HashMap<String, Double> dayMap = null;
-			if (cgi3 != null && cgi3.size() > 0) {
-				cinfo3 = cgi3.get(0);
+			if (childCategories != null && childCategories.size() > 0) {
+				childCategory = childCategories.get(0);
 			} else {
-				cinfo3 = new CategoryInfo();
-				cinfo3.setCategoryId(9999);
-				cinfo3.setCategoryName("其他");
-				cinfo3.setCategoryLevel(2);
-				cinfo3.setParentId(99);
+				childCategory = new CategoryInfo();
+				childCategory.setCategoryId(9999);
+				childCategory.setCategoryName("其他");
+				childCategory.setCategoryLevel(2);
+				childCategory.setParentId(99);
 			}
-			if (cgi4 != null && cgi4.size() > 0) {
-				cinfo4 = cgi4.get(0);
+			if (parentCategories != null && parentCategories.size() > 0) {
+				parentCategory = parentCategories.get(0);
 			} else {
-				cinfo4 = new CategoryInfo();
-				cinfo4.setCategoryId(99);
-				cinfo4.setCategoryLevel(1);
-				cinfo4.setCategoryName("其他");
-				cinfo4.setIconColor("&#x3b;|#f39800");
-				cinfo4.setParentId(0);
-				cinfo4.setIconName("common");
+				parentCategory = new CategoryInfo();
+				parentCategory.setCategoryId(99);
+				parentCategory.setCategoryLevel(1);
+				parentCategory.setCategoryName("其他");
+				parentCategory.setIconColor("&#x3b;|#f39800");
+				parentCategory.setParentId(0);
+				parentCategory.setIconName("common");
 			}
-			String iconColor = cinfo4.getIconColor();
+			String iconColor = parentCategory.getIconColor();
 			Log.i("testing", "year = " + yearStr + ", dayOfMonth = " + dayStr
 					+ " , " + "day_month = " + day_month);
 			// The first record seen for a month creates the month group. Keys have no zero
@@ -1210,8 +1210,8 @@ public class DrawerFragment extends Fragment implements ITaskManager,
 				ArrayList<Info> infosByDay = new ArrayList<Info>();
 				Info infoByDay = new Info();
 				infoByDay.setItemName(detail.getRemarks());
-				infoByDay.setItemClassify(cinfo3.getCategoryName());
-				infoByDay.setIconName(cinfo4.getIconName());
+				infoByDay.setItemClassify(childCategory.getCategoryName());
+				infoByDay.setIconName(parentCategory.getIconName());
 				infoByDay.setItemDate(dayStr);
 				// The item shows the absolute amount, while setMoney keeps the signed, rounded
 				// value.
@@ -1276,8 +1276,8 @@ public class DrawerFragment extends Fragment implements ITaskManager,
 					ArrayList<Info> infosByDay = new ArrayList<Info>();
 					Info infoByDay = new Info();
 					infoByDay.setItemName(detail.getRemarks());
-					infoByDay.setItemClassify(cinfo3.getCategoryName());
-					infoByDay.setIconName(cinfo4.getIconName());
+					infoByDay.setItemClassify(childCategory.getCategoryName());
+					infoByDay.setIconName(parentCategory.getIconName());
 					infoByDay.setItemDate(dayStr);
 					String updatedMoney = new BigDecimal(String.valueOf(Math.abs(money))).toPlainString();
 					infoByDay.setItemMoney(updatedMoney);
@@ -1327,8 +1327,8 @@ public class DrawerFragment extends Fragment implements ITaskManager,
 					}
 					Info infoByDay = new Info();
 					infoByDay.setItemName(detail.getRemarks());
-					infoByDay.setItemClassify(cinfo3.getCategoryName());
-					infoByDay.setIconName(cinfo4.getIconName());
+					infoByDay.setItemClassify(childCategory.getCategoryName());
+					infoByDay.setIconName(parentCategory.getIconName());
 					infoByDay.setItemDate(dayStr);
 					String updatedMoney = new BigDecimal(String.valueOf(Math.abs(money))).toPlainString();
 					infoByDay.setItemMoney(updatedMoney);

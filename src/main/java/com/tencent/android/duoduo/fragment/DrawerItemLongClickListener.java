@@ -19,19 +19,19 @@ class DrawerItemLongClickListener
   final DBDetailInfo detailInfo;
   final RelativeLayout itemLayout;
 
-  DrawerItemLongClickListener(DrawerFragment paramDrawerFragment, DBDetailInfo paramDBDetailInfo, RelativeLayout paramRelativeLayout)
+  DrawerItemLongClickListener(DrawerFragment drawerFragment, DBDetailInfo detailInfo, RelativeLayout relativeLayout)
   {
-    this.fragment = paramDrawerFragment;
-    this.detailInfo = paramDBDetailInfo;
-    this.itemLayout = paramRelativeLayout;
+    this.fragment = drawerFragment;
+    this.detailInfo = detailInfo;
+    this.itemLayout = relativeLayout;
   }
 
-  public boolean onLongClick(View paramView)
+  public boolean onLongClick(View view)
   {
     // The listener gets this object, so it can reach the detail and its row layout.
-    Dialog localDialog = new CustomDialog(this.fragment.getActivity(), R.style.customDialog, R.layout.custom_dialog, new DeleteDetailDialogListener(this));
-    localDialog.setCanceledOnTouchOutside(true);
-    localDialog.show();
+    Dialog dialog = new CustomDialog(this.fragment.getActivity(), R.style.customDialog, R.layout.custom_dialog, new DeleteDetailDialogListener(this));
+    dialog.setCanceledOnTouchOutside(true);
+    dialog.show();
     // Consumed, so the release doesn't also open the detail panel.
     return true;
   }

@@ -12,21 +12,21 @@ class DrawerTouchDelegateRunnable
 {
   final DrawerFragment fragment;
 
-  DrawerTouchDelegateRunnable(DrawerFragment paramDrawerFragment)
+  DrawerTouchDelegateRunnable(DrawerFragment drawerFragment)
   {
-    this.fragment = paramDrawerFragment;
+    this.fragment = drawerFragment;
   }
 
   public void run()
   {
     // Enlarge the report view's touch area
-    Rect localRect = new Rect();
-    this.fragment.reportView.getHitRect(localRect);
+    Rect rect = new Rect();
+    this.fragment.reportView.getHitRect(rect);
     // Each side grows by 100 px. A 40x40 report view hit rect becomes 240x240.
-    localRect.left -= 100;
-    localRect.right += 100;
-    localRect.top -= 100;
-    localRect.bottom += 100;
-    ((View)this.fragment.reportView.getParent()).setTouchDelegate(new TouchDelegate(localRect, this.fragment.reportView));
+    rect.left -= 100;
+    rect.right += 100;
+    rect.top -= 100;
+    rect.bottom += 100;
+    ((View)this.fragment.reportView.getParent()).setTouchDelegate(new TouchDelegate(rect, this.fragment.reportView));
   }
 }

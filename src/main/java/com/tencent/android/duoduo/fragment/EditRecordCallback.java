@@ -13,16 +13,16 @@ class EditRecordCallback
 {
   final AccoundFragment fragment;
 
-  EditRecordCallback(AccoundFragment paramAccoundFragment)
+  EditRecordCallback(AccoundFragment accoundFragment)
   {
-    this.fragment = paramAccoundFragment;
+    this.fragment = accoundFragment;
   }
 
   /**
    * Opens ExpenseDetail in edit mode (open_type 3) for the detail whose record time equals
-   * paramLong.
+   * recordTime.
    */
-  public void onRefreshView(long paramLong)
+  public void onRefreshView(long recordTime)
   {
     // If no time matches, currentDetail ends as the last list item. With a null or empty list it
     // keeps its earlier value.
@@ -32,22 +32,22 @@ class EditRecordCallback
       for (int i = 0; i < this.fragment.detailList.size(); i++)
       {
         this.fragment.currentDetail = ((DBDetailInfo)this.fragment.detailList.get(i));
-        if (this.fragment.currentDetail.getRecordTime() == paramLong)
+        if (this.fragment.currentDetail.getRecordTime() == recordTime)
           break;
       }
     }
-    FragmentTransaction localFragmentTransaction = this.fragment.fragmentManager.beginTransaction();
-    localFragmentTransaction.setCustomAnimations(R.anim.bottom_in, R.anim.bottom_out);
+    FragmentTransaction fragmentTransaction = this.fragment.fragmentManager.beginTransaction();
+    fragmentTransaction.setCustomAnimations(R.anim.bottom_in, R.anim.bottom_out);
     // An existing "fragment_detail" is removed, so only one panel uses that tag.
-    Fragment localFragment = this.fragment.fragmentManager.findFragmentByTag("fragment_detail");
-    if (localFragment != null)
-      localFragmentTransaction.remove(localFragment);
-    Bundle localBundle = new Bundle();
-    localBundle.putInt("open_type", 3);
+    Fragment oldFragment = this.fragment.fragmentManager.findFragmentByTag("fragment_detail");
+    if (oldFragment != null)
+      fragmentTransaction.remove(oldFragment);
+    Bundle bundle = new Bundle();
+    bundle.putInt("open_type", 3);
     // The chosen detail travels as a Serializable, so DBDetailInfo must stay Serializable.
-    localBundle.putSerializable("billInfo", this.fragment.currentDetail);
-    ExpenseDetail localExpenseDetail = new ExpenseDetail(localBundle);
-    localExpenseDetail.setRefreshCallBack(new DetailUpdateCallback(this));
-    localFragmentTransaction.replace(R.id.account_fragme, localExpenseDetail, "fragment_detail").commitAllowingStateLoss();
+    bundle.putSerializable("billInfo", this.fragment.currentDetail);
+    ExpenseDetail expenseDetail = new ExpenseDetail(bundle);
+    expenseDetail.setRefreshCallBack(new DetailUpdateCallback(this));
+    fragmentTransaction.replace(R.id.account_fragme, expenseDetail, "fragment_detail").commitAllowingStateLoss();
   }
 }

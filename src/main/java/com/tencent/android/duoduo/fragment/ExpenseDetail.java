@@ -286,7 +286,7 @@ public class ExpenseDetail extends Fragment implements View.OnTouchListener
         confirmButton = (ImageView) rootView.findViewById(R.id.ok);
         okButton = (Button) rootView.findViewById(R.id.bt_ok);
         moneyEdit = (EditText) rootView.findViewById(R.id.et);
-        moneyEdit.setOnClickListener(new ExpenseDetailClickListener2(this));
+        moneyEdit.setOnClickListener(new MoneyEditClickListener(this));
         contentEdit = (EditText) rootView.findViewById(R.id.content);
         typeText = (TextView) rootView.findViewById(R.id.type_txt);
         secondTypeText = (TextView) rootView.findViewById(R.id.type_second_txt);

@@ -5,9 +5,9 @@ class ExpenseRefreshRunnable
 {
   final ExpenseDetail detail;
 
-  ExpenseRefreshRunnable(ExpenseDetail paramExpenseDetail)
+  ExpenseRefreshRunnable(ExpenseDetail expenseDetail)
   {
-    this.detail = paramExpenseDetail;
+    this.detail = expenseDetail;
   }
 
   public void run()
@@ -18,7 +18,7 @@ class ExpenseRefreshRunnable
       this.detail.showCalculator();
       return;
     }
-    catch (Throwable localThrowable)
+    catch (Throwable throwable)
     {
       // ignored, the calculator may fail to show
     }

@@ -7,17 +7,17 @@ class FadeOutRunnable
 {
   final DrawerFragment.UpdateReceiver receiver;
 
-  FadeOutRunnable(DrawerFragment.UpdateReceiver paramUpdateReceiver)
+  FadeOutRunnable(DrawerFragment.UpdateReceiver updateReceiver)
   {
-    this.receiver = paramUpdateReceiver;
+    this.receiver = updateReceiver;
   }
 
   public void run()
   {
     // Fades netErrorLayout from opaque to transparent over 500 ms and sets it GONE.
-    AlphaAnimation localAlphaAnimation = new AlphaAnimation(1.0F, 0.0F);
-    localAlphaAnimation.setDuration(500L);
+    AlphaAnimation alphaAnimation = new AlphaAnimation(1.0F, 0.0F);
+    alphaAnimation.setDuration(500L);
     this.receiver.fragment.netErrorLayout.setVisibility(8);
-    this.receiver.fragment.netErrorLayout.startAnimation(localAlphaAnimation);
+    this.receiver.fragment.netErrorLayout.startAnimation(alphaAnimation);
   }
 }

@@ -14,9 +14,9 @@ class GuideBlurBackgroundRunnable
 {
   final DrawerFragment fragment;
 
-  GuideBlurBackgroundRunnable(DrawerFragment paramDrawerFragment)
+  GuideBlurBackgroundRunnable(DrawerFragment drawerFragment)
   {
-    this.fragment = paramDrawerFragment;
+    this.fragment = drawerFragment;
   }
 
   public void run()
@@ -29,32 +29,32 @@ class GuideBlurBackgroundRunnable
       if ((this.fragment.backgroundResId == 0) && (this.fragment.wallpaperBitmap != null))
       {
         BlurImage.getInstance();
-        Bitmap localBitmap = BlurImage.createBlurBitmap(this.fragment.wallpaperBitmap, 15);
+        Bitmap bitmap = BlurImage.createBlurBitmap(this.fragment.wallpaperBitmap, 15);
         // A null blur result leaves the previous background in place.
-        if (localBitmap != null)
+        if (bitmap != null)
         {
           // The drawable is also kept in backgroundDrawable for reuse.
-          this.fragment.backgroundDrawable = new BitmapDrawable(localBitmap);
+          this.fragment.backgroundDrawable = new BitmapDrawable(bitmap);
           this.fragment.guideLayout.setBackgroundDrawable(this.fragment.backgroundDrawable);
         }
       }
       else if ((this.fragment.backgroundResId != 0) && (this.fragment.wallpaperBitmap == null))
       {
-        Bitmap localBitmap = BitmapFactory.decodeStream(this.fragment.getActivity().getResources().openRawResource(this.fragment.backgroundResId));
+        Bitmap bitmap = BitmapFactory.decodeStream(this.fragment.getActivity().getResources().openRawResource(this.fragment.backgroundResId));
         BlurImage.getInstance();
-        Bitmap localBlurredBitmap = BlurImage.createBlurBitmap(localBitmap, 15);
-        if (localBlurredBitmap != null)
+        Bitmap blurredBitmap = BlurImage.createBlurBitmap(bitmap, 15);
+        if (blurredBitmap != null)
         {
-          this.fragment.backgroundDrawable = new BitmapDrawable(localBlurredBitmap);
+          this.fragment.backgroundDrawable = new BitmapDrawable(blurredBitmap);
           this.fragment.guideLayout.setBackgroundDrawable(this.fragment.backgroundDrawable);
         }
       }
     }
-    catch (Exception localException)
+    catch (Exception exception)
     {
       // the blurred background is optional
     }
-    catch (OutOfMemoryError localOutOfMemoryError)
+    catch (OutOfMemoryError outOfMemoryError)
     {
       // After running out of memory the guide keeps its plain background. gc only requests a
       // collection.

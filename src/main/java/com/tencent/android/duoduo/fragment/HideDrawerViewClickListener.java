@@ -7,12 +7,12 @@ class HideDrawerViewClickListener
 {
   final DrawerFragment fragment;
 
-  HideDrawerViewClickListener(DrawerFragment paramDrawerFragment)
+  HideDrawerViewClickListener(DrawerFragment drawerFragment)
   {
-    this.fragment = paramDrawerFragment;
+    this.fragment = drawerFragment;
   }
 
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
     // GONE (8) hides the scroll-up guide and frees its space.
     this.fragment.scrollUpGuideLayout.setVisibility(8);

@@ -7,12 +7,12 @@ class HideViewClickListener
 {
   final DrawerFragment fragment;
 
-  HideViewClickListener(DrawerFragment paramDrawerFragment)
+  HideViewClickListener(DrawerFragment drawerFragment)
   {
-    this.fragment = paramDrawerFragment;
+    this.fragment = drawerFragment;
   }
 
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
     // GONE (8) removes the guide overlay from layout as well as from view.
     this.fragment.guideLayout.setVisibility(8);

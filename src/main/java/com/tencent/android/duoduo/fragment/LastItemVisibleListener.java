@@ -10,9 +10,9 @@ class LastItemVisibleListener
 {
   final AccoundFragment fragment;
 
-  LastItemVisibleListener(AccoundFragment paramAccoundFragment)
+  LastItemVisibleListener(AccoundFragment accoundFragment)
   {
-    this.fragment = paramAccoundFragment;
+    this.fragment = accoundFragment;
   }
 
   public void onLastItemVisible()

@@ -12,29 +12,29 @@ class NewExpenseClickListener
 {
   final AccoundFragment fragment;
 
-  NewExpenseClickListener(AccoundFragment paramAccoundFragment)
+  NewExpenseClickListener(AccoundFragment accoundFragment)
   {
-    this.fragment = paramAccoundFragment;
+    this.fragment = accoundFragment;
   }
 
   /**
    * Opens an empty ExpenseDetail (open_type 1) that slides up into account_fragme.
    */
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
     // The keyboard is hidden first so it does not cover the panel.
     this.fragment.inputMethodManager.hideSoftInputFromWindow(this.fragment.messageEdit.getWindowToken(), 0);
-    FragmentTransaction localFragmentTransaction = this.fragment.fragmentManager.beginTransaction();
-    localFragmentTransaction.setCustomAnimations(R.anim.bottom_in, R.anim.bottom_out);
+    FragmentTransaction fragmentTransaction = this.fragment.fragmentManager.beginTransaction();
+    fragmentTransaction.setCustomAnimations(R.anim.bottom_in, R.anim.bottom_out);
     // An existing "fragment_detail" is removed, so only one panel uses that tag.
-    Fragment localFragment = this.fragment.fragmentManager.findFragmentByTag("fragment_detail");
-    if (localFragment != null)
-      localFragmentTransaction.remove(localFragment);
-    Bundle localBundle = new Bundle();
-    localBundle.putInt("open_type", 1);
-    ExpenseDetail localExpenseDetail = new ExpenseDetail(localBundle);
-    localExpenseDetail.setRefreshCallBack(new ExpenseRefreshCallback(this));
+    Fragment oldFragment = this.fragment.fragmentManager.findFragmentByTag("fragment_detail");
+    if (oldFragment != null)
+      fragmentTransaction.remove(oldFragment);
+    Bundle bundle = new Bundle();
+    bundle.putInt("open_type", 1);
+    ExpenseDetail expenseDetail = new ExpenseDetail(bundle);
+    expenseDetail.setRefreshCallBack(new NewExpenseRefreshCallback(this));
     // The commit is allowed after state save. A restored activity may then lack this panel.
-    localFragmentTransaction.replace(R.id.account_fragme, localExpenseDetail, "fragment_detail").commitAllowingStateLoss();
+    fragmentTransaction.replace(R.id.account_fragme, expenseDetail, "fragment_detail").commitAllowingStateLoss();
   }
 }

@@ -7,14 +7,14 @@ class OpenMenuClickListener
 {
   final DrawerFragment fragment;
 
-  OpenMenuClickListener(DrawerFragment paramDrawerFragment)
+  OpenMenuClickListener(DrawerFragment drawerFragment)
   {
-    this.fragment = paramDrawerFragment;
+    this.fragment = drawerFragment;
   }
 
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
     // Passes the clicked view to the fragment's left-menu opener.
-    this.fragment.OpenLeftMenu(paramView);
+    this.fragment.OpenLeftMenu(view);
   }
 }

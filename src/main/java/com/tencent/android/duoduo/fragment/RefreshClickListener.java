@@ -7,12 +7,12 @@ class RefreshClickListener
 {
   final AccoundFragment fragment;
 
-  RefreshClickListener(AccoundFragment paramAccoundFragment)
+  RefreshClickListener(AccoundFragment accoundFragment)
   {
-    this.fragment = paramAccoundFragment;
+    this.fragment = accoundFragment;
   }
 
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
     // Closes the voice panel, the same step that follows a submit in AccountSubmitListener.
     this.fragment.hideVoiceFragment();

@@ -15,9 +15,9 @@ class SemanticResultRunnable
 {
   final AccountAsyncCallBack holder;
 
-  SemanticResultRunnable(AccountAsyncCallBack paramAccountAsyncCallBack)
+  SemanticResultRunnable(AccountAsyncCallBack accountAsyncCallBack)
   {
-    this.holder = paramAccountAsyncCallBack;
+    this.holder = accountAsyncCallBack;
   }
 
   public void run()
@@ -29,22 +29,22 @@ class SemanticResultRunnable
       // ret 0 means the text was parsed. Any other value takes the not-understood branch.
       if (this.holder.fragment.semanticsOperate.getRet() == 0)
       {
-        ArrayList<SemanticInfo> localArrayList = this.holder.fragment.semanticsOperate.getSemanticList();
-        int i = localArrayList.size();
+        ArrayList<SemanticInfo> arrayList = this.holder.fragment.semanticsOperate.getSemanticList();
+        int i = arrayList.size();
         // Each item overwrites the same pending fields, so after the loop they hold the last
         // item's values. An empty list changes nothing.
         if (i > 0)
           for (int j = 0; j < i; j++)
           {
-            SemanticInfo localSemanticInfo = localArrayList.get(j);
-            this.holder.fragment.pendingText = localSemanticInfo.getStrFirstCatalogue();
-            this.holder.fragment.secondCatalogue = localSemanticInfo.getStrSecondCatalogue();
-            this.holder.fragment.pendingSubtitle = localSemanticInfo.getStrValue();
-            this.holder.fragment.categoryParentId = localSemanticInfo.getParent_category_id();
-            this.holder.fragment.categoryId = localSemanticInfo.getChild_category_id();
-            this.holder.fragment.tempText = localSemanticInfo.getSems();
-            localSemanticInfo.getStrInOut();
-            localSemanticInfo.getStrItem();
+            SemanticInfo semanticInfo = arrayList.get(j);
+            this.holder.fragment.pendingText = semanticInfo.getStrFirstCatalogue();
+            this.holder.fragment.secondCatalogue = semanticInfo.getStrSecondCatalogue();
+            this.holder.fragment.pendingSubtitle = semanticInfo.getStrValue();
+            this.holder.fragment.categoryParentId = semanticInfo.getParent_category_id();
+            this.holder.fragment.categoryId = semanticInfo.getChild_category_id();
+            this.holder.fragment.tempText = semanticInfo.getSems();
+            semanticInfo.getStrInOut();
+            semanticInfo.getStrItem();
             switch (this.holder.index)
             {
             default:
@@ -58,24 +58,24 @@ class SemanticResultRunnable
               this.holder.fragment.okImage.setVisibility(0);
               this.holder.fragment.okImage.startAnimation(this.holder.fragment.showAnimation);
               this.holder.fragment.fadeInResult();
-              this.holder.fragment.showSemanticResult(localSemanticInfo);
+              this.holder.fragment.showSemanticResult(semanticInfo);
               break;
             case 0:
               // Text path: the record is saved at once. pendingSubtitle must parse as a double, or
               // NumberFormatException is thrown.
               this.holder.fragment.saveRecord(this.holder.fragment.pendingText, this.holder.fragment.secondCatalogue, Double.valueOf(this.holder.fragment.pendingSubtitle).doubleValue());
-              WritingInfo localWritingInfo = new WritingInfo();
+              WritingInfo writingInfo = new WritingInfo();
               // The labels form the reply card. Type 1 marks a parsed reply, 0 typed user text and
               // 2 text that was not understood.
-              localWritingInfo.setTime("时间：" + this.holder.fragment.timeString);
-              localWritingInfo.setMoney("金额：" + this.holder.fragment.pendingSubtitle);
-              localWritingInfo.setClassify("分类：" + this.holder.fragment.pendingText + " - " + this.holder.fragment.secondCatalogue);
-              localWritingInfo.setNote("备注：" + this.holder.fragment.tempSubtitle);
-              localWritingInfo.setType(1);
+              writingInfo.setTime("时间：" + this.holder.fragment.timeString);
+              writingInfo.setMoney("金额：" + this.holder.fragment.pendingSubtitle);
+              writingInfo.setClassify("分类：" + this.holder.fragment.pendingText + " - " + this.holder.fragment.secondCatalogue);
+              writingInfo.setNote("备注：" + this.holder.fragment.tempSubtitle);
+              writingInfo.setType(1);
               // The reply shares recordTime with the user entry it answers.
-              localWritingInfo.setRecord(this.holder.fragment.recordTime);
-              this.holder.fragment.writingList.add(localWritingInfo);
-              this.holder.fragment.writingAdapter.add(localWritingInfo);
+              writingInfo.setRecord(this.holder.fragment.recordTime);
+              this.holder.fragment.writingList.add(writingInfo);
+              this.holder.fragment.writingAdapter.add(writingInfo);
               this.holder.fragment.writingAdapter.notifyDataSetChanged();
               this.holder.fragment.pullListView.onRefreshComplete();
               // Selecting the item count, one past the last index, scrolls the list to its end.
@@ -114,13 +114,13 @@ class SemanticResultRunnable
         case 0:
           // Text not understood: the input is listed as a type 2 entry and the edit box is
           // cleared.
-          WritingInfo localWritingInfo = new WritingInfo();
+          WritingInfo writingInfo = new WritingInfo();
           // The text is read here, before messageEdit is cleared below.
-          localWritingInfo.setContent(this.holder.fragment.messageEdit.getText().toString().trim());
-          localWritingInfo.setType(2);
-          localWritingInfo.setRecord(this.holder.fragment.recordTime);
-          this.holder.fragment.writingList.add(localWritingInfo);
-          this.holder.fragment.writingAdapter.add(localWritingInfo);
+          writingInfo.setContent(this.holder.fragment.messageEdit.getText().toString().trim());
+          writingInfo.setType(2);
+          writingInfo.setRecord(this.holder.fragment.recordTime);
+          this.holder.fragment.writingList.add(writingInfo);
+          this.holder.fragment.writingAdapter.add(writingInfo);
           this.holder.fragment.writingAdapter.notifyDataSetChanged();
           this.holder.fragment.pullListView.onRefreshComplete();
           this.holder.fragment.listView.setSelection(this.holder.fragment.writingAdapter.getCount());

@@ -39,7 +39,7 @@ class SyncCallback implements Asynchronous.AsynCallBack{
 			fragment.tipView.setImageResource(R.drawable.tip_success);
 			fragment.syncStatusView.setVisibility(View.VISIBLE);
 			fragment.syncStatusView.setText("同步完成");
-			Runnable hideNoticeTask = new HideViewsTaskA(this);
+			Runnable hideNoticeTask = new HideSyncNoticeTask(this);
 			// The notice is hidden again after 3000 ms.
 			fragment.handler.postDelayed(hideNoticeTask, 3000);
 			MenuLeftFragment.syncTimeView.setVisibility(View.VISIBLE);
@@ -63,7 +63,7 @@ class SyncCallback implements Asynchronous.AsynCallBack{
 			fragment.tipView.setImageResource(R.drawable.exclamation);
 			fragment.syncStatusView.setVisibility(View.VISIBLE);
 			fragment.syncStatusView.setText("同步失败");
-			Runnable hideNoticeTask = new HideViewsTaskB(this);
+			Runnable hideNoticeTask = new HideSyncNoticeTask(this);
 			fragment.handler.postDelayed(hideNoticeTask, 3000);
 		}
 	}
@@ -88,7 +88,7 @@ class SyncCallback implements Asynchronous.AsynCallBack{
 			fragment.tipView.setImageResource(R.drawable.tip_success);
 			fragment.syncStatusView.setVisibility(View.VISIBLE);
 			fragment.syncStatusView.setText("同步完成");
-			Runnable hideNoticeTask = new HideViewsTaskC(this);
+			Runnable hideNoticeTask = new HideSyncNoticeTask(this);
 			fragment.handler.postDelayed(hideNoticeTask, 3000);
 			MenuLeftFragment.syncTimeView.setVisibility(View.VISIBLE);
 			MenuLeftFragment.syncTimeView.setText("上次同步时间: "
@@ -110,7 +110,7 @@ class SyncCallback implements Asynchronous.AsynCallBack{
 			fragment.tipView.setImageResource(R.drawable.exclamation);
 			fragment.syncStatusView.setVisibility(View.VISIBLE);
 			fragment.syncStatusView.setText("同步失败");
-			Runnable hideNoticeTask = new HideViewsTaskD(this);
+			Runnable hideNoticeTask = new HideSyncNoticeTask(this);
 			fragment.handler.postDelayed(hideNoticeTask, 3000);
 		}
 

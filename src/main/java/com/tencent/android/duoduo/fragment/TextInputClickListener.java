@@ -11,12 +11,12 @@ class TextInputClickListener
 {
   final AccoundFragment fragment;
 
-  TextInputClickListener(AccoundFragment paramAccoundFragment)
+  TextInputClickListener(AccoundFragment accoundFragment)
   {
-    this.fragment = paramAccoundFragment;
+    this.fragment = accoundFragment;
   }
 
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
     // Text is stored as the last chosen input mode. The key is spelled "isVioce" in both mode
     // listeners and must stay that way.

@@ -15,16 +15,16 @@ class TextSendClickListener
 {
   final AccoundFragment fragment;
 
-  TextSendClickListener(AccoundFragment paramAccoundFragment)
+  TextSendClickListener(AccoundFragment accoundFragment)
   {
-    this.fragment = paramAccoundFragment;
+    this.fragment = accoundFragment;
   }
 
   /**
    * Sends typed text. Blank input only shows a toast. Otherwise the text is listed as a type 0
    * entry and sent for parsing with index 0.
    */
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
     if (TextUtils.isEmpty(this.fragment.messageEdit.getText().toString().trim()))
     {
@@ -35,12 +35,12 @@ class TextSendClickListener
     // are set before the request starts.
     this.fragment.recordTime = System.currentTimeMillis();
     this.fragment.tempSubtitle = this.fragment.messageEdit.getText().toString().trim();
-    WritingInfo localWritingInfo = new WritingInfo();
-    localWritingInfo.setContent(this.fragment.tempSubtitle);
-    localWritingInfo.setType(0);
-    localWritingInfo.setRecord(this.fragment.recordTime);
-    this.fragment.writingList.add(localWritingInfo);
-    this.fragment.writingAdapter.add(localWritingInfo);
+    WritingInfo writingInfo = new WritingInfo();
+    writingInfo.setContent(this.fragment.tempSubtitle);
+    writingInfo.setType(0);
+    writingInfo.setRecord(this.fragment.recordTime);
+    this.fragment.writingList.add(writingInfo);
+    this.fragment.writingAdapter.add(writingInfo);
     // The pattern keeps only the day, with no time of day.
     this.fragment.timeString = new SimpleDateFormat("yyyy-MM-dd").format(new Date(this.fragment.recordTime));
     this.fragment.requestSemantic(this.fragment.tempSubtitle, 0);

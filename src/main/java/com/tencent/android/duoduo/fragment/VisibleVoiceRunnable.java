@@ -5,9 +5,9 @@ class VisibleVoiceRunnable
 {
   final AccoundFragment fragment;
 
-  VisibleVoiceRunnable(AccoundFragment paramAccoundFragment)
+  VisibleVoiceRunnable(AccoundFragment accoundFragment)
   {
-    this.fragment = paramAccoundFragment;
+    this.fragment = accoundFragment;
   }
 
   public void run()

@@ -9,12 +9,12 @@ class VoiceInputClickListener
 {
   final AccoundFragment fragment;
 
-  VoiceInputClickListener(AccoundFragment paramAccoundFragment)
+  VoiceInputClickListener(AccoundFragment accoundFragment)
   {
-    this.fragment = paramAccoundFragment;
+    this.fragment = accoundFragment;
   }
 
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
     // Stores voice as the chosen mode under the same "isVioce" key. The keyboard is hidden because
     // the writing layout goes away.

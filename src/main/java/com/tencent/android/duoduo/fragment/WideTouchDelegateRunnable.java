@@ -12,21 +12,21 @@ class WideTouchDelegateRunnable
 {
   final AccoundFragment fragment;
 
-  WideTouchDelegateRunnable(AccoundFragment paramAccoundFragment)
+  WideTouchDelegateRunnable(AccoundFragment accoundFragment)
   {
-    this.fragment = paramAccoundFragment;
+    this.fragment = accoundFragment;
   }
 
   public void run()
   {
     // Enlarge the close image's touch area
-    Rect localRect = new Rect();
-    this.fragment.closeImageHolder.getHitRect(localRect);
+    Rect rect = new Rect();
+    this.fragment.closeImageHolder.getHitRect(rect);
     // Each side grows by 150 px. A 30x30 close image hit rect becomes 330x330.
-    localRect.left -= 150;
-    localRect.right += 150;
-    localRect.top -= 150;
-    localRect.bottom += 150;
-    ((View)this.fragment.closeImageHolder.getParent()).setTouchDelegate(new TouchDelegate(localRect, this.fragment.closeImageHolder));
+    rect.left -= 150;
+    rect.right += 150;
+    rect.top -= 150;
+    rect.bottom += 150;
+    ((View)this.fragment.closeImageHolder.getParent()).setTouchDelegate(new TouchDelegate(rect, this.fragment.closeImageHolder));
   }
 }

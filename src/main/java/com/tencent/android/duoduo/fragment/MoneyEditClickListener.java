@@ -2,11 +2,11 @@ package com.tencent.android.duoduo.fragment;
 
 import android.view.View;
 
-class ExpenseDetailClickListener2 implements View.OnClickListener {
+class MoneyEditClickListener implements View.OnClickListener {
 
     final ExpenseDetail detail;
 
-    ExpenseDetailClickListener2 (ExpenseDetail detail){
+    MoneyEditClickListener (ExpenseDetail detail){
         this.detail = detail;
     }
 

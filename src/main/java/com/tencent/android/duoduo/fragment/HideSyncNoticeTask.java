@@ -2,11 +2,11 @@ package com.tencent.android.duoduo.fragment;
 
 import android.view.View;
 
-class HideViewsTaskA implements Runnable
+class HideSyncNoticeTask implements Runnable
 {
     final SyncCallback holder;
 
-    HideViewsTaskA(SyncCallback holder)
+    HideSyncNoticeTask(SyncCallback holder)
     {
         this.holder = holder;
     }

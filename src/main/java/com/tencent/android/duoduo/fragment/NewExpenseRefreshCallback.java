@@ -8,33 +8,33 @@ import com.tencent.android.duoduo.model.ReviseInfo;
 /**
  * Receives the result of a new-expense panel.
  */
-class ExpenseRefreshCallback
+class NewExpenseRefreshCallback
   implements ExpenseDetail.RefreshCallBack
 {
   final NewExpenseClickListener outer;
 
-  ExpenseRefreshCallback(NewExpenseClickListener paramNewExpenseClickListener)
+  NewExpenseRefreshCallback(NewExpenseClickListener newExpenseClickListener)
   {
-    this.outer = paramNewExpenseClickListener;
+    this.outer = newExpenseClickListener;
   }
 
-  public void Update(DBDetailInfo paramDBDetailInfo, ReviseInfo paramReviseInfo)
+  public void Update(DBDetailInfo info, ReviseInfo reviseInfo)
   {
     // A null detail means nothing was saved, so the list stays unchanged.
-    if (paramDBDetailInfo != null)
+    if (info != null)
     {
-      Intent localIntent = new Intent();
+      Intent intent = new Intent();
       // detailList keeps the new entry so EditRecordCallback can later find it by record time.
-      this.outer.fragment.detailList.add(paramDBDetailInfo);
-      localIntent.putExtra("record", this.outer.fragment.detailList);
+      this.outer.fragment.detailList.add(info);
+      intent.putExtra("record", this.outer.fragment.detailList);
     }
   }
 
-  public void onDelete(DBDetailInfo paramDBDetailInfo)
+  public void onDelete(DBDetailInfo info)
   {
   }
 
-  public void onRefresh(String paramString)
+  public void onRefresh(String text)
   {
   }
 }

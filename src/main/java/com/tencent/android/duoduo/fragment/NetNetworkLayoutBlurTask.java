@@ -6,11 +6,11 @@ import android.graphics.drawable.BitmapDrawable;
 
 import com.tencent.android.duoduo.utils.BlurImage;
 
-class NetBlurTaskAlt implements Runnable
+class NetNetworkLayoutBlurTask implements Runnable
 {
     final AccoundFragment.NetReceiver receiver;
 
-    NetBlurTaskAlt(AccoundFragment.NetReceiver receiver)
+    NetNetworkLayoutBlurTask(AccoundFragment.NetReceiver receiver)
     {
         this.receiver = receiver;
     }
@@ -41,10 +41,10 @@ class NetBlurTaskAlt implements Runnable
                 {
                     Bitmap bitmap = BitmapFactory.decodeStream(receiver.accoundFragment.context.getResources()
                             .openRawResource(receiver.accoundFragment.drawableId));
-                    Bitmap bitmap2 = BlurImage.getInstance().createBlurBitmap(bitmap, 15);
-                    if (bitmap2 != null)
+                    Bitmap blurredBitmap = BlurImage.getInstance().createBlurBitmap(bitmap, 15);
+                    if (blurredBitmap != null)
                     {
-                        BitmapDrawable bitmapDrawable = new BitmapDrawable(bitmap2);
+                        BitmapDrawable bitmapDrawable = new BitmapDrawable(blurredBitmap);
                         receiver.accoundFragment.app.bd = bitmapDrawable;
                         receiver.accoundFragment.networkLayout.setBackgroundDrawable(bitmapDrawable);
                     }

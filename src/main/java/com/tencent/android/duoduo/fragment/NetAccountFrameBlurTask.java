@@ -6,11 +6,11 @@ import android.graphics.drawable.BitmapDrawable;
 
 import com.tencent.android.duoduo.utils.BlurImage;
 
-class NetBlurTask implements Runnable
+class NetAccountFrameBlurTask implements Runnable
 {
     final AccoundFragment.NetReceiver receiver;
 
-    NetBlurTask(AccoundFragment.NetReceiver receiver)
+    NetAccountFrameBlurTask(AccoundFragment.NetReceiver receiver)
     {
         this.receiver = receiver;
     }
@@ -42,10 +42,10 @@ class NetBlurTask implements Runnable
                     // use peaks.
                     Bitmap bitmap = BitmapFactory.decodeStream(receiver.accoundFragment.context.getResources()
                             .openRawResource(receiver.accoundFragment.drawableId));
-                    Bitmap bitmap2 = BlurImage.getInstance().createBlurBitmap(bitmap, 15);
-                    if (bitmap2 != null)
+                    Bitmap blurredBitmap = BlurImage.getInstance().createBlurBitmap(bitmap, 15);
+                    if (blurredBitmap != null)
                     {
-                        BitmapDrawable bitmapDrawable = new BitmapDrawable(bitmap2);
+                        BitmapDrawable bitmapDrawable = new BitmapDrawable(blurredBitmap);
                         receiver.accoundFragment.app.bd = bitmapDrawable;
                         receiver.accoundFragment.accountFrame.setBackgroundDrawable(bitmapDrawable);
                     }

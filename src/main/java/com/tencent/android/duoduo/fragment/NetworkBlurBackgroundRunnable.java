@@ -6,11 +6,11 @@ import android.graphics.drawable.BitmapDrawable;
 
 import com.tencent.android.duoduo.utils.BlurImage;
 
-class BlurBackgroundRunnable3 implements Runnable {
+class NetworkBlurBackgroundRunnable implements Runnable {
 
     final AccoundFragment fragment;
 
-    BlurBackgroundRunnable3(AccoundFragment fragment) {
+    NetworkBlurBackgroundRunnable(AccoundFragment fragment) {
         this.fragment = fragment;
     }
 
