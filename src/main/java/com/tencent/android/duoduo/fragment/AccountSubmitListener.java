@@ -29,9 +29,9 @@ class AccountSubmitListener
       this.fragment.hideVoiceFragment();
       return;
     }
-    this.fragment.writingLayout.setVisibility(8);
-    this.fragment.voiceLayout.setVisibility(0);
-    this.fragment.resultLayout.setVisibility(8);
-    this.fragment.okImage.setVisibility(8);
+    this.fragment.writingLayout.setVisibility(View.GONE);
+    this.fragment.voiceLayout.setVisibility(View.VISIBLE);
+    this.fragment.resultLayout.setVisibility(View.GONE);
+    this.fragment.okImage.setVisibility(View.GONE);
   }
 }

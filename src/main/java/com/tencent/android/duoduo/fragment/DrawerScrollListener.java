@@ -46,7 +46,7 @@ class DrawerScrollListener implements AbsListView.OnScrollListener {
     public void onScrollStateChanged(AbsListView absListView, int scrollState) {
         // scrollState 0 is SCROLL_STATE_IDLE and visibility 0 is VISIBLE. When scrolling stops
         // with the edit panel shown, the panel, arrow and mask hide.
-        if ((scrollState == 0) && (drawer.editLayout.getVisibility() == 0)) {
+        if ((scrollState == 0) && (drawer.editLayout.getVisibility() == View.VISIBLE)) {
             drawer.editLayout.setVisibility(View.GONE);
             drawer.arrowView.setVisibility(View.GONE);
             drawer.maskView.setVisibility(View.GONE);

@@ -1,5 +1,6 @@
 package com.tencent.android.duoduo.fragment;
 
+import android.view.View;
 import android.view.animation.AlphaAnimation;
 
 class FadeOutRunnable
@@ -17,7 +18,7 @@ class FadeOutRunnable
     // Fades netErrorLayout from opaque to transparent over 500 ms and sets it GONE.
     AlphaAnimation alphaAnimation = new AlphaAnimation(1.0F, 0.0F);
     alphaAnimation.setDuration(500L);
-    this.receiver.fragment.netErrorLayout.setVisibility(8);
+    this.receiver.fragment.netErrorLayout.setVisibility(View.GONE);
     this.receiver.fragment.netErrorLayout.startAnimation(alphaAnimation);
   }
 }

@@ -15,6 +15,6 @@ class HideDrawerViewClickListener
   public void onClick(View view)
   {
     // GONE (8) hides the scroll-up guide and frees its space.
-    this.fragment.scrollUpGuideLayout.setVisibility(8);
+    this.fragment.scrollUpGuideLayout.setVisibility(View.GONE);
   }
 }

@@ -15,6 +15,6 @@ class HideViewClickListener
   public void onClick(View view)
   {
     // GONE (8) removes the guide overlay from layout as well as from view.
-    this.fragment.guideLayout.setVisibility(8);
+    this.fragment.guideLayout.setVisibility(View.GONE);
   }
 }

@@ -1,5 +1,7 @@
 package com.tencent.android.duoduo.fragment;
 
+import android.view.View;
+
 import com.tencent.android.duoduo.R;
 import com.tencent.android.duoduo.model.SemanticInfo;
 import com.tencent.android.duoduo.model.WritingInfo;
@@ -52,10 +54,10 @@ class SemanticResultRunnable
             case 1:
               // Voice path: the result layout is shown and nothing is saved yet.
               // AccountSubmitListener saves once the user confirms.
-              this.holder.fragment.writingLayout.setVisibility(8);
-              this.holder.fragment.voiceLayout.setVisibility(8);
-              this.holder.fragment.resultLayout.setVisibility(0);
-              this.holder.fragment.okImage.setVisibility(0);
+              this.holder.fragment.writingLayout.setVisibility(View.GONE);
+              this.holder.fragment.voiceLayout.setVisibility(View.GONE);
+              this.holder.fragment.resultLayout.setVisibility(View.VISIBLE);
+              this.holder.fragment.okImage.setVisibility(View.VISIBLE);
               this.holder.fragment.okImage.startAnimation(this.holder.fragment.showAnimation);
               this.holder.fragment.fadeInResult();
               this.holder.fragment.showSemanticResult(semanticInfo);
@@ -93,23 +95,23 @@ class SemanticResultRunnable
         case 1:
           // Voice not understood: shows the tip and the try-again image, and echoes the recognized
           // text back.
-          this.holder.fragment.tipText.setVisibility(0);
+          this.holder.fragment.tipText.setVisibility(View.VISIBLE);
           this.holder.fragment.tipText.setText(this.holder.fragment.context.getResources().getString(R.string.tip_t));
           this.holder.fragment.tipText.startAnimation(this.holder.fragment.showAnimation);
-          this.holder.fragment.loadingIndicator.setVisibility(8);
-          this.holder.fragment.speakTypeText.setVisibility(8);
+          this.holder.fragment.loadingIndicator.setVisibility(View.GONE);
+          this.holder.fragment.speakTypeText.setVisibility(View.GONE);
           this.holder.fragment.speakTypeText.startAnimation(this.holder.fragment.hideAnimation);
-          this.holder.fragment.tryImage.setVisibility(0);
+          this.holder.fragment.tryImage.setVisibility(View.VISIBLE);
           // Dark font color gets record_help_l, any other color gets record_help.
           if (this.holder.fragment.fontColor == android.R.color.black)
             this.holder.fragment.tryImage.setImageResource(R.drawable.record_help_l);
           else
             this.holder.fragment.tryImage.setImageResource(R.drawable.record_help);
           this.holder.fragment.tryImage.startAnimation(this.holder.fragment.showAnimation);
-          this.holder.fragment.errorMsgText.setVisibility(0);
+          this.holder.fragment.errorMsgText.setVisibility(View.VISIBLE);
           this.holder.fragment.errorMsgText.setText("什么 ? " + this.holder.fragment.recognizedText);
           this.holder.fragment.errorMsgText.startAnimation(this.holder.fragment.showAnimation);
-          this.holder.fragment.resultText.setVisibility(8);
+          this.holder.fragment.resultText.setVisibility(View.GONE);
           break;
         case 0:
           // Text not understood: the input is listed as a type 2 entry and the edit box is

@@ -21,8 +21,8 @@ class TextInputClickListener
     // Text is stored as the last chosen input mode. The key is spelled "isVioce" in both mode
     // listeners and must stay that way.
     DataHelper.putBoolean(this.fragment.context, "isVioce", false);
-    this.fragment.voiceLayout.setVisibility(8);
-    this.fragment.writingLayout.setVisibility(0);
+    this.fragment.voiceLayout.setVisibility(View.GONE);
+    this.fragment.writingLayout.setVisibility(View.VISIBLE);
     // Focus comes first so the keyboard targets messageEdit. In the next call, 2 is
     // HIDE_NOT_ALWAYS.
     this.fragment.messageEdit.requestFocus();

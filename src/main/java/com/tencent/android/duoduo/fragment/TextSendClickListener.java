@@ -28,7 +28,7 @@ class TextSendClickListener
   {
     if (TextUtils.isEmpty(this.fragment.messageEdit.getText().toString().trim()))
     {
-      Toast.makeText(this.fragment.context, "请输入文字!", 1).show();
+      Toast.makeText(this.fragment.context, "请输入文字!", Toast.LENGTH_LONG).show();
       return;
     }
     // recordTime, tempSubtitle and timeString are read later by SemanticResultRunnable, so they

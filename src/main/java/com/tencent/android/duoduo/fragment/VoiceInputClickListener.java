@@ -19,8 +19,8 @@ class VoiceInputClickListener
     // Stores voice as the chosen mode under the same "isVioce" key. The keyboard is hidden because
     // the writing layout goes away.
     DataHelper.putBoolean(this.fragment.context, "isVioce", true);
-    this.fragment.voiceLayout.setVisibility(0);
-    this.fragment.writingLayout.setVisibility(8);
+    this.fragment.voiceLayout.setVisibility(View.VISIBLE);
+    this.fragment.writingLayout.setVisibility(View.GONE);
     this.fragment.inputMethodManager.hideSoftInputFromWindow(this.fragment.messageEdit.getWindowToken(), 0);
   }
 }
