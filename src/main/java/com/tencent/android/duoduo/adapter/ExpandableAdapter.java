@@ -102,7 +102,7 @@ public class ExpandableAdapter extends BaseExpandableListAdapter {
 	}
 
 	@Override
-	public long getChildId(int arg0, int arg1) {
+	public long getChildId(int groupPosition, int childPosition) {
 		// Ids are always 0. This is consistent with hasStableIds returning false.
 		return 0;
 	}
@@ -361,23 +361,23 @@ public class ExpandableAdapter extends BaseExpandableListAdapter {
 	}
 
 	@Override
-	public int getChildrenCount(int arg0) {
+	public int getChildrenCount(int groupPosition) {
 		// Out-of-range groups report no children.
 		if (childInfos.size() > 0) {
-			if (arg0 < childInfos.size()) {
-				return childInfos.get(arg0).size();
+			if (groupPosition < childInfos.size()) {
+				return childInfos.get(groupPosition).size();
 			}
 		}
 		return 0;
 	}
 
 	@Override
-	public Object getGroup(int arg0) {
+	public Object getGroup(int groupPosition) {
 		// Out-of-range positions return Integer 0, as getChild does.
 		int p = 0;
 		if (groupInfos.size() > 0) {
-			if (arg0 < groupInfos.size()) {
-				return groupInfos.get(arg0);
+			if (groupPosition < groupInfos.size()) {
+				return groupInfos.get(groupPosition);
 			}
 		}
 		return p;
@@ -392,7 +392,7 @@ public class ExpandableAdapter extends BaseExpandableListAdapter {
 	}
 
 	@Override
-	public long getGroupId(int arg0) {
+	public long getGroupId(int groupPosition) {
 		return 0;
 	}
 
@@ -453,7 +453,7 @@ public class ExpandableAdapter extends BaseExpandableListAdapter {
 	}
 
 	@Override
-	public boolean isChildSelectable(int arg0, int arg1) {
+	public boolean isChildSelectable(int groupPosition, int childPosition) {
 		return true;
 	}
 

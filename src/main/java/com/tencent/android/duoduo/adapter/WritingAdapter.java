@@ -128,25 +128,25 @@ public class WritingAdapter extends ArrayAdapter<WritingInfo> {
       break;
 
     case 2:
-      receiverViewHolder viewHolder2 = null;
+      receiverViewHolder errorHolder = null;
       if (convertView == null) {
-        viewHolder2 = new receiverViewHolder();
+        errorHolder = new receiverViewHolder();
         convertView = LayoutInflater.from(context).inflate(
             R.layout.error_receiver, null);
-        viewHolder2.errorTv = (TextView) convertView
+        errorHolder.errorTv = (TextView) convertView
             .findViewById(R.id.e_receiver_tx);
-        convertView.setTag(viewHolder2);
+        convertView.setTag(errorHolder);
       } else {
-        viewHolder2 = (receiverViewHolder) convertView.getTag();
+        errorHolder = (receiverViewHolder) convertView.getTag();
       }
       // Null content is replaced in the model itself, so the text below never reads "null".
       if (info.getContent() == null) {
         info.setContent("");
       }
-      if (viewHolder2.errorTv != null) {
-        viewHolder2.errorTv.setText(info.getContent() + " ? 按【看电影50元】的句式试试？");
+      if (errorHolder.errorTv != null) {
+        errorHolder.errorTv.setText(info.getContent() + " ? 按【看电影50元】的句式试试？");
         if (font == android.R.color.black)
-          viewHolder2.errorTv.setTextColor(context.getResources().getColor(
+          errorHolder.errorTv.setTextColor(context.getResources().getColor(
               font));
       }
       break;

@@ -264,10 +264,10 @@ public class ImageDownloader {
 					// After destroy() handlerThread is null and nothing is sent, although the url
 					// stays registered.
 					if (this.handlerThread != null) {
-						Message localMessage = this.handler.obtainMessage();
-						localMessage.what = 1000;
-						localMessage.obj = url;
-						this.handler.sendMessage(localMessage);
+						Message message = this.handler.obtainMessage();
+						message.what = 1000;
+						message.obj = url;
+						this.handler.sendMessage(message);
 					}
 				}
 			}
@@ -394,10 +394,10 @@ public class ImageDownloader {
 					if (!tryEnqueue(url)) {
 						this.viewsByUrl.put(url, view);
 						if (this.handlerThread != null) {
-							Message localMessage = this.handler.obtainMessage();
-							localMessage.what = 1001;
-							localMessage.obj = url;
-							this.handler.sendMessage(localMessage);
+							Message message = this.handler.obtainMessage();
+							message.what = 1001;
+							message.obj = url;
+							this.handler.sendMessage(message);
 						}
 					}
 				}
@@ -430,10 +430,10 @@ public class ImageDownloader {
 				} else if (!this.viewsByUrl.containsKey(url)) {
 					if (!tryEnqueue(url)) {
 						if (this.handlerThread != null) {
-							Message localMessage = this.handler.obtainMessage();
-							localMessage.what = 1001;
-							localMessage.obj = url;
-							this.handler.sendMessage(localMessage);
+							Message message = this.handler.obtainMessage();
+							message.what = 1001;
+							message.obj = url;
+							this.handler.sendMessage(message);
 						}
 					}
 				}
@@ -811,10 +811,10 @@ public class ImageDownloader {
 					// The adapter is notified once when the fetch completes, then released.
 					this.adaptersByUrl.put(url, adapter);
 					if (this.handlerThread != null) {
-						Message localMessage = this.handler.obtainMessage();
-						localMessage.what = 1000;
-						localMessage.obj = url;
-						this.handler.sendMessage(localMessage);
+						Message message = this.handler.obtainMessage();
+						message.what = 1000;
+						message.obj = url;
+						this.handler.sendMessage(message);
 					}
 				}
 			}
@@ -862,10 +862,10 @@ public class ImageDownloader {
 					// The listener gets onResult(0, null) once, including when the fetch failed.
 					this.listenersByUrl.put(url, listener);
 					if (this.handlerThread != null) {
-						Message localMessage = this.handler.obtainMessage();
-						localMessage.what = 1000;
-						localMessage.obj = url;
-						this.handler.sendMessage(localMessage);
+						Message message = this.handler.obtainMessage();
+						message.what = 1000;
+						message.obj = url;
+						this.handler.sendMessage(message);
 					}
 				}
 			}
@@ -910,10 +910,10 @@ public class ImageDownloader {
 				if (!tryEnqueue(url)) {
 					this.viewsByUrl.put(url, view);
 					if (this.handlerThread != null) {
-						Message localMessage = this.handler.obtainMessage();
-						localMessage.what = 1000;
-						localMessage.obj = url;
-						this.handler.sendMessage(localMessage);
+						Message message = this.handler.obtainMessage();
+						message.what = 1000;
+						message.obj = url;
+						this.handler.sendMessage(message);
 					}
 				}
 			}

@@ -13,28 +13,23 @@ class CalendarCardSwitchMap {
             // Each entry has its own catch so a constant missing at run time leaves only its slot
             // at 0 rather than failing class initialization.
             map[CalendarCard.DayState.TODAY.ordinal()] = 1;
-        } catch (NoSuchFieldError nosuchfielderror) {
-            ;
+        } catch (NoSuchFieldError ignored) {
         }
         try {
             map[CalendarCard.DayState.CURRENT_MONTH_DAY.ordinal()] = 2;
-        } catch (NoSuchFieldError nosuchfielderror1) {
-            ;
+        } catch (NoSuchFieldError ignored) {
         }
         try {
             map[CalendarCard.DayState.PAST_MONTH_DAY.ordinal()] = 3;
-        } catch (NoSuchFieldError nosuchfielderror2) {
-            ;
+        } catch (NoSuchFieldError ignored) {
         }
         try {
             map[CalendarCard.DayState.NEXT_MONTH_DAY.ordinal()] = 4;
-        } catch (NoSuchFieldError nosuchfielderror3) {
-            ;
+        } catch (NoSuchFieldError ignored) {
         }
         try {
             map[CalendarCard.DayState.UNREACH_DAY.ordinal()] = 5;
-        } catch (NoSuchFieldError nosuchfielderror4) {
-            ;
+        } catch (NoSuchFieldError ignored) {
         }
     }
 }

@@ -35,7 +35,7 @@ public class DragListView extends ListView {
 	private final WindowManager windowManager;
 	private WindowManager.LayoutParams dragParams;
 	private ImageView dragView;
-	Handler handler = new DragHandler2(this);
+	Handler handler = new DragListViewHandler(this);
 
 	private int currentPosition;
 	private int itemHeight;

@@ -3,11 +3,11 @@ package com.tencent.android.duoduo.view;
 import android.os.Handler;
 import android.os.Message;
 
-class DragHandler2 extends Handler {
+class DragListViewHandler extends Handler {
 
     final DragListView dragListView;
 
-    DragHandler2(DragListView dragListview) {
+    DragListViewHandler(DragListView dragListview) {
         dragListView = dragListview;
     }
 

@@ -7,25 +7,25 @@ class GalleryItemSelectedListener implements AdapterView.OnItemSelectedListener 
 
 	final MyZoomGallery gallery;
 
-	GalleryItemSelectedListener(MyZoomGallery paramMyZoomGallery) {
-		this.gallery = paramMyZoomGallery;
+	GalleryItemSelectedListener(MyZoomGallery gallery) {
+		this.gallery = gallery;
 	}
 
 	@Override
-	public void onItemSelected(AdapterView<?> paramAdapterView,
-			View paramView, int selection, long paramLong) {
+	public void onItemSelected(AdapterView<?> parent,
+			View view, int selection, long id) {
 		gallery.selectedPosition = selection;
 		// Calls init on every attached ZoomItemView, not only the selected one, before
 		// updateSelection runs. Children of other types are skipped.
 		for (int i = 0; i < gallery.getChildCount(); i++) {
-			View localView = gallery.getChildAt(i);
-			if (!(localView instanceof ZoomItemView))
+			View child = gallery.getChildAt(i);
+			if (!(child instanceof ZoomItemView))
 				continue;
-			((ZoomItemView) localView).init();
+			((ZoomItemView) child).init();
 		}
 		gallery.updateSelection();
 	}
 
-	public void onNothingSelected(AdapterView<?> paramAdapterView) {
+	public void onNothingSelected(AdapterView<?> parent) {
 	}
 }

@@ -4,8 +4,8 @@ class GalleryNoopRunnable implements Runnable {
 
 	final MyZoomGallery gallery;
 
-	GalleryNoopRunnable(MyZoomGallery paramMyZoomGallery) {
-		this.gallery = paramMyZoomGallery;
+	GalleryNoopRunnable(MyZoomGallery gallery) {
+		this.gallery = gallery;
 	}
 
 	/**

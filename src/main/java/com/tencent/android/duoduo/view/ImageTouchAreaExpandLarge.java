@@ -22,13 +22,13 @@ class ImageTouchAreaExpandLarge implements Runnable {
 	@Override
 	public void run() {
 		// The hit rect is empty before layout, so run this after the view is laid out.
-		Rect localRect = new Rect();
-		this.view.getHitRect(localRect);
-		localRect.left -= 150;
-		localRect.right += 150;
-		localRect.top -= 150;
-		localRect.bottom += 150;
+		Rect rect = new Rect();
+		this.view.getHitRect(rect);
+		rect.left -= 150;
+		rect.right += 150;
+		rect.top -= 150;
+		rect.bottom += 150;
 		((View) this.view.getParent()).setTouchDelegate(new TouchDelegate(
-				localRect, this.view));
+				rect, this.view));
 	}
 }

@@ -14,22 +14,22 @@ class ImageTouchAreaExpandSmall implements Runnable {
 	final MonthSelectorPop pop;
 	final ImageView view;
 
-	ImageTouchAreaExpandSmall(MonthSelectorPop paramMonthSelectorPop,
-			ImageView paramImageView) {
-		this.pop = paramMonthSelectorPop;
-		this.view = paramImageView;
+	ImageTouchAreaExpandSmall(MonthSelectorPop popup,
+			ImageView imageView) {
+		this.pop = popup;
+		this.view = imageView;
 	}
 
 	@Override
 	public void run() {
 		// The hit rect is empty before layout, so run this after the view is laid out.
-		Rect localRect = new Rect();
-		this.view.getHitRect(localRect);
-		localRect.left -= 100;
-		localRect.right += 100;
-		localRect.top -= 100;
-		localRect.bottom += 100;
+		Rect rect = new Rect();
+		this.view.getHitRect(rect);
+		rect.left -= 100;
+		rect.right += 100;
+		rect.top -= 100;
+		rect.bottom += 100;
 		((View) this.view.getParent()).setTouchDelegate(new TouchDelegate(
-				localRect, this.view));
+				rect, this.view));
 	}
 }

@@ -7,39 +7,39 @@ import android.view.View;
 class LeftDrawerDragCallback extends ViewDragHelper.Callback {
 	final LeftDrawerLayout drawerLayout;
 
-	LeftDrawerDragCallback(LeftDrawerLayout paramLeftDrawerLayout) {
-		this.drawerLayout = paramLeftDrawerLayout;
+	LeftDrawerDragCallback(LeftDrawerLayout layout) {
+		this.drawerLayout = layout;
 	}
 
 	@Override
-	public int clampViewPositionHorizontal(View paramView, int paramInt1,
-			int paramInt2) {
+	public int clampViewPositionHorizontal(View child, int left,
+			int top) {
 		// Keeps the drawer's left edge between -width (fully hidden) and 0 (fully open). With
 		// width 300, a request of 40 becomes 0 and -500 becomes -300.
-		return Math.max(-paramView.getWidth(), Math.min(paramInt1, 0));
+		return Math.max(-child.getWidth(), Math.min(left, 0));
 	}
 
 	@Override
-	public int getViewHorizontalDragRange(View paramView) {
-		if (drawerLayout.drawerView == paramView)
-			return paramView.getWidth();
+	public int getViewHorizontalDragRange(View child) {
+		if (drawerLayout.drawerView == child)
+			return child.getWidth();
 		else
 			return 0;
 	}
 
 	@Override
-	public void onViewPositionChanged(View paramView, int paramInt1,
-			int paramInt2, int paramInt3, int paramInt4) {
-		int width = paramView.getWidth();
+	public void onViewPositionChanged(View child, int left,
+			int top, int dx, int dy) {
+		int width = child.getWidth();
 		// 0 means closed and 1 means fully open. With width 300 and left -150 this gives 0.5.
-		float f = (float) (paramInt1 + width) / width;
+		float f = (float) (left + width) / width;
 		drawerLayout.slideOffset = f;
 
 		// The drawer is hidden only when fully closed and shown at any other offset.
 		if (f == 0f) {
-			paramView.setVisibility(View.INVISIBLE);
+			child.setVisibility(View.INVISIBLE);
 		} else {
-			paramView.setVisibility(View.VISIBLE);
+			child.setVisibility(View.VISIBLE);
 		}
 
 		drawerLayout.invalidate();
@@ -79,8 +79,8 @@ class LeftDrawerDragCallback extends ViewDragHelper.Callback {
 	}
 
 	@Override
-	public boolean tryCaptureView(View paramView, int paramInt) {
+	public boolean tryCaptureView(View child, int pointerId) {
 		Log.i("test", "tryCaptureView");
-		return (this.drawerLayout.drawerView == paramView);
+		return (this.drawerLayout.drawerView == child);
 	}
 }

@@ -7,10 +7,10 @@ class LineScaleIndicatorUpdateListener implements
 	final LineScaleIndicator indicator;
 	final int index;
 
-	LineScaleIndicatorUpdateListener(LineScaleIndicator paramLineSca,
-			int paramInt) {
-		this.indicator = paramLineSca;
-		this.index = paramInt;
+	LineScaleIndicatorUpdateListener(LineScaleIndicator indicator,
+			int index) {
+		this.indicator = indicator;
+		this.index = index;
 	}
 
 	@Override

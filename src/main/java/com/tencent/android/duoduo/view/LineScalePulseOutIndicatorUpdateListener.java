@@ -9,9 +9,9 @@ class LineScalePulseOutIndicatorUpdateListener implements
 	final int index;
 
 	LineScalePulseOutIndicatorUpdateListener(
-			LineScalePulseOutIndicator paramLineSca, int paramInt) {
-		indicator = paramLineSca;
-		index = paramInt;
+			LineScalePulseOutIndicator indicator, int index) {
+		this.indicator = indicator;
+		this.index = index;
 	}
 
 	@Override

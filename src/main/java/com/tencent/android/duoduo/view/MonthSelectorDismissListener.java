@@ -13,7 +13,7 @@ class MonthSelectorDismissListener implements View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(View paramView) {
+	public void onClick(View view) {
 		// Dismiss only while the owning activity is alive and the popup is showing. The context
 		// must be a BillActivity.
 		if (pop.context == null)

@@ -16,24 +16,24 @@ class PullDoorImageUpdater implements Runnable {
 			// A bitmap with drawableID 0, or a resource id with no bitmap, is applied. If both or
 			// neither are set, nothing changes.
 			if ((view.doorImage.drawableID == 0) && (view.doorImage.bmp != null)) {
-				BitmapDrawable localBitmapDrawable = new BitmapDrawable(
+				BitmapDrawable drawable = new BitmapDrawable(
 						view.doorImage.bmp);
 				view.imageView
-						.setImageDrawable(localBitmapDrawable);
+						.setImageDrawable(drawable);
 			} else if ((view.doorImage.drawableID != 0) && (view.doorImage.bmp == null)) {
 				view.imageView.setImageResource(view.doorImage.drawableID);
 			}
 			return;
-		} catch (OutOfMemoryError localOutOfMemoryError1) {
+		} catch (OutOfMemoryError firstError) {
 			// On out-of-memory, resource images get one retry through readBitmap after a
 			// collection. A second failure is swallowed.
 			System.gc();
 			if ((view.doorImage.drawableID != 0) && (view.doorImage.bmp == null)) {
 				try {
-					Bitmap localBitmap = PullDoorView.readBitmap(view.context,
+					Bitmap bitmap = PullDoorView.readBitmap(view.context,
 							view.doorImage.drawableID);
-					view.imageView.setImageBitmap(localBitmap);
-				} catch (OutOfMemoryError localOutOfMemoryError2) {
+					view.imageView.setImageBitmap(bitmap);
+				} catch (OutOfMemoryError retryError) {
 					System.gc();
 				}
 			}

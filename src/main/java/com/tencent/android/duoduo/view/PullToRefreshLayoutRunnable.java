@@ -4,8 +4,8 @@ class PullToRefreshLayoutRunnable implements Runnable {
 	final PullToRefreshBase base;
 
 	PullToRefreshLayoutRunnable(
-			PullToRefreshBase paramPullToRefreshBase) {
-		this.base = paramPullToRefreshBase;
+			PullToRefreshBase base) {
+		this.base = base;
 	}
 
 	@Override

@@ -1,6 +1,6 @@
 package com.tencent.android.duoduo.view;
 
-class PullToRefreshModeSwitchMap2 {
+class PullToRefreshModeSwitchMap {
 
     /**
      * PULL_FROM_END maps to 1 and PULL_FROM_START to 2; other modes stay 0.
@@ -10,13 +10,11 @@ class PullToRefreshModeSwitchMap2 {
     static {
         try {
             map[PullToRefreshBase.Mode.PULL_FROM_END.ordinal()] = 1;
-        } catch (NoSuchFieldError nosuchfielderror) {
-            ;
+        } catch (NoSuchFieldError ignored) {
         }
         try {
             map[PullToRefreshBase.Mode.PULL_FROM_START.ordinal()] = 2;
-        } catch (NoSuchFieldError nosuchfielderror1) {
-            ;
+        } catch (NoSuchFieldError ignored) {
         }
     }
 }

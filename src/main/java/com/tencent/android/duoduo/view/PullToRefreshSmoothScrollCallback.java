@@ -5,8 +5,8 @@ class PullToRefreshSmoothScrollCallback implements
 	final PullToRefreshBase base;
 
 	PullToRefreshSmoothScrollCallback(
-			PullToRefreshBase paramPullToRefreshBase) {
-		base = paramPullToRefreshBase;
+			PullToRefreshBase base) {
+		this.base = base;
 	}
 
 	@Override

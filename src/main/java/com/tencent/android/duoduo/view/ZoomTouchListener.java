@@ -14,54 +14,53 @@ class ZoomTouchListener implements View.OnTouchListener {
 	float currentDistance;
 	boolean isScaling;
 
-	ZoomTouchListener(MyZoomGallery paramMyZoomGallery) {
-		this.gallery = paramMyZoomGallery;
+	ZoomTouchListener(MyZoomGallery gallery) {
+		this.gallery = gallery;
 	}
 
 	@Override
-	public boolean onTouch(View paramView, MotionEvent paramMotionEvent) {
-		View localView =
+	public boolean onTouch(View view, MotionEvent event) {
+		View selected =
 				gallery.getSelectedView();
-		if (!(localView instanceof ZoomItemView))
+		if (!(selected instanceof ZoomItemView))
 			return false;
-		gallery.selectedItemView = ((ZoomItemView) localView);
+		gallery.selectedItemView = ((ZoomItemView) selected);
 
-		if ((paramMotionEvent == null)
-				|| (paramMotionEvent.getPointerCount() == 0))
+		if ((event == null)
+				|| (event.getPointerCount() == 0))
 			return false;
 		float deltaX;
 		float deltaY;
-		if (paramMotionEvent.getPointerCount() == 1) {
-			deltaX = -paramMotionEvent.getX(0);
-			deltaY = -paramMotionEvent.getY(0);
+		if (event.getPointerCount() == 1) {
+			deltaX = -event.getX(0);
+			deltaY = -event.getY(0);
 		} else {
-			deltaX = paramMotionEvent.getX(1) - paramMotionEvent.getX(0);
-			deltaY = paramMotionEvent.getY(1) - paramMotionEvent.getY(0);
+			deltaX = event.getX(1) - event.getX(0);
+			deltaY = event.getY(1) - event.getY(0);
 		}
 
-		// Action codes come from MotionEvent: 0 is down, 2 is move and 1 is up.
-		int tag = paramMotionEvent.getAction();
+		int action = event.getAction();
 		// A second finger going down starts the spread from its own distance to the first.
-		if (tag == 0 || paramMotionEvent.getActionMasked() == MotionEvent.ACTION_POINTER_DOWN) {
+		if (action == MotionEvent.ACTION_DOWN || event.getActionMasked() == MotionEvent.ACTION_POINTER_DOWN) {
 			startDistance = ((float) Math.sqrt(deltaX * deltaX + deltaY
 					* deltaY));
 			isScaling = false;
 			gallery.zoomed = isScaling;
-		} else if (tag == 2) {
+		} else if (action == MotionEvent.ACTION_MOVE) {
 			// A two-finger move scales the selected item by the change in finger distance
-			if (paramMotionEvent.getPointerCount() == 2) {
+			if (event.getPointerCount() == 2) {
 				currentDistance = ((float) Math.sqrt(deltaX * deltaX + deltaY
 						* deltaY));
-				float f3 = currentDistance - startDistance;
+				float distanceChange = currentDistance - startDistance;
 				// Changes under 10 px are ignored and the baseline is kept, so small moves add up
 				// until they pass the threshold.
-				if (Math.abs(f3) < 10.0F)
+				if (Math.abs(distanceChange) < 10.0F)
 					return false;
 
 				int direction;
 				// Direction is 0 when the fingers spread and 1 when they pinch. Each step is a
 				// fixed 0.1, however far the fingers moved.
-				if (f3 > 0.0F)
+				if (distanceChange > 0.0F)
 					direction = 0;
 				else
 					direction = 1;
@@ -71,7 +70,7 @@ class ZoomTouchListener implements View.OnTouchListener {
 				startDistance = currentDistance;
 				isScaling = true;
 			}
-		} else if ((tag == 1) && (isScaling)) {
+		} else if ((action == MotionEvent.ACTION_UP) && (isScaling)) {
 			// Recenters only if a scale step happened during this gesture.
 			gallery.selectedItemView.center();
 			isScaling = false;
