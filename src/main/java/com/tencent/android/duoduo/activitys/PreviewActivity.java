@@ -24,12 +24,13 @@ import com.tencent.android.duoduo.R;
 import com.tencent.android.duoduo.base.NormalAcitivty;
 import com.tencent.android.duoduo.helper.BKApplication;
 import com.tencent.android.duoduo.utils.BitmapUtil;
-import com.tencent.android.duoduo.utils.ColorArt;
 import com.tencent.android.duoduo.utils.ImageDownloader;
 import com.tencent.android.duoduo.view.MyZoomGallery;
 import com.tencent.android.duoduo.view.ZoomItemView;
 
 import java.lang.ref.SoftReference;
+
+import org.michaelevans.colorart.library.ColorArt;
 
 /**
  * Preview of a single image. Type 0 treats imageUrl as a drawable name, and type 1 downloads it.

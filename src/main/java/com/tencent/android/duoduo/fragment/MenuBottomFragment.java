@@ -10,8 +10,9 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.tencent.android.duoduo.R;
-import com.tencent.android.duoduo.utils.ColorArt;
-import com.tencent.android.duoduo.view.FadingImageView;
+
+import org.michaelevans.colorart.library.ColorArt;
+import org.michaelevans.colorart.library.FadingImageView;
 
 /**
  * Shows the launcher icon, with the background and text colors taken from it by ColorArt.

@@ -28,12 +28,13 @@ import com.tencent.android.duoduo.listener.UpdateListener;
 import com.tencent.android.duoduo.model.CategoryInfo;
 import com.tencent.android.duoduo.utils.ImageDownloader;
 import com.tencent.android.duoduo.view.CustomDialog;
-import com.tencent.android.duoduo.view.FadingImageView;
 import com.tencent.android.tpush.XGPushManager;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
+
+import org.michaelevans.colorart.library.FadingImageView;
 
 /**
  * The left slide menu shows login state, starts a sync and shows its status, and links to exchange
