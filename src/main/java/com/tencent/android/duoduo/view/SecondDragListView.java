@@ -561,15 +561,15 @@ public class SecondDragListView extends ListView
 				adapter.setHeight(itemHeight);
 				adapter.setIsSameDragDirection(sameDirection);
 				adapter.setLastFlag(lastFlag);
-				ViewGroup moveView2 = (ViewGroup) getChildAt(targetPosition
+				ViewGroup targetView = (ViewGroup) getChildAt(targetPosition
 						- getFirstVisiblePosition());
 				if (sameDirection)
 				{
-					moveView2.startAnimation(getFromSelfAnimation(0, dir));
+					targetView.startAnimation(getFromSelfAnimation(0, dir));
 				}
 				else
 				{
-					moveView2.startAnimation(getToSelfAnimation(0, -dir));
+					targetView.startAnimation(getToSelfAnimation(0, -dir));
 				}
 
 			}
