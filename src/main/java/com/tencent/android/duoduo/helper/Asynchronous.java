@@ -50,13 +50,13 @@ public class Asynchronous {
                 CategoryInfo info = mCategories.get(i);
                 info.setCheckFlag(1);
 
-                ArrayList<IconNameInfo> tmp = IconNameDBHelper
+                ArrayList<IconNameInfo> icons = IconNameDBHelper
                         .fetchDataByIconName(context, info.getIconName(), 0,
                                 1000);
-                if ((tmp != null) && (tmp.size() > 0)) {
-                    IconNameInfo mIconNameInfo = tmp.get(0);
-                    info.setIconColor(mIconNameInfo.getCode() + "|"
-                            + mIconNameInfo.getColor());
+                if ((icons != null) && (icons.size() > 0)) {
+                    IconNameInfo iconNameInfo = icons.get(0);
+                    info.setIconColor(iconNameInfo.getCode() + "|"
+                            + iconNameInfo.getColor());
                 }
                 CategoryDBHelp.insertOrUpdateData(context, info);
 
@@ -213,17 +213,17 @@ public class Asynchronous {
                         .getTimeInMillis();
                 detailInfo.setRecordTime(recordTime);
 
-                long mLastUpdateTime = TimeHelper.parse(
+                long lastUpdateTime = TimeHelper.parse(
                         obj.getString("lastUpdateTime"), "yyyy-MM-dd HH:mm:ss")
                         .getTimeInMillis();
 
                 detailInfo.setRemarks(obj.getString("remarks"));
-                detailInfo.setLastUpdateTime(mLastUpdateTime);
+                detailInfo.setLastUpdateTime(lastUpdateTime);
                 detailInfo.setStatus(obj.getInt("status"));
                 detailInfo.setGuid(obj.getString("guid"));
-                Object mDeleted = obj.get("Deleted");
+                Object deleted = obj.get("Deleted");
                 // A deleted record is stored with status 1.
-                if (mDeleted instanceof Boolean && (Boolean) mDeleted) {
+                if (deleted instanceof Boolean && (Boolean) deleted) {
                     detailInfo.setStatus(1);
                 }
 
@@ -264,12 +264,12 @@ public class Asynchronous {
                 String formatStr = sdf.format(new Date(recordTime));
                 obj.put("RecordTime", formatStr);
                 obj.put("Remarks", info.getRemarks());
-                long mLastUpdateTime = info.getLastUpdateTime();
-                if (mLastUpdateTime == 0) { // default set SysTime
-                    mLastUpdateTime = System.currentTimeMillis();
+                long lastUpdateTime = info.getLastUpdateTime();
+                if (lastUpdateTime == 0) { // default set SysTime
+                    lastUpdateTime = System.currentTimeMillis();
                 }
                 sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-                formatStr = sdf.format(new Date(mLastUpdateTime));
+                formatStr = sdf.format(new Date(lastUpdateTime));
 
                 obj.put("LastUpdateTime", formatStr);
                 obj.put("Status", info.getStatus());

@@ -161,8 +161,8 @@ public class BKApplication extends Application {
         if (!TextUtils.isEmpty(oldDeviceid)) {
             deviceid = oldDeviceid;
         }
-        String mUdid = settings.getString("uuid_new", "");
-        if (firstStart && TextUtils.isEmpty(mUdid)) {
+        String storedUdid = settings.getString("uuid_new", "");
+        if (firstStart && TextUtils.isEmpty(storedUdid)) {
             final WifiManager wifiMgr = (WifiManager) getSystemService(Context.WIFI_SERVICE);
             final WifiInfo wifiInfo = (null == wifiMgr ? null : wifiMgr.getConnectionInfo());
             if (null != wifiInfo) {
@@ -170,12 +170,12 @@ public class BKApplication extends Application {
             } else {
                 macAddress = "";
             }
-            String mRandomTimeLine = "" + System.currentTimeMillis();
-            udid = MD5.MD5Encode(imei + UUID.randomUUID().toString() + macAddress + mRandomTimeLine);
+            String randomTimeLine = "" + System.currentTimeMillis();
+            udid = MD5.MD5Encode(imei + UUID.randomUUID().toString() + macAddress + randomTimeLine);
             editor.putString("uuid_new", udid);
             editor.commit();
         } else {
-            udid = mUdid;
+            udid = storedUdid;
         }
     }
 
