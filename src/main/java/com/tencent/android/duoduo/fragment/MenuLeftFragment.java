@@ -20,6 +20,7 @@ import android.widget.TextView;
 import com.tencent.android.duoduo.R;
 import com.tencent.android.duoduo.activitys.BKMainActivity;
 import com.tencent.android.duoduo.base.NormalAcitivty;
+import com.tencent.android.duoduo.constant.GenericConstant;
 import com.tencent.android.duoduo.helper.Asynchronous;
 import com.tencent.android.duoduo.helper.BKApplication;
 import com.tencent.android.duoduo.helper.CategoryDBHelp;
@@ -85,9 +86,9 @@ public class MenuLeftFragment extends Fragment {
 
 		BKMainActivity mainActivity = ((BKMainActivity) context);
 		if (resultCode == Activity.RESULT_OK) {
-			// Request 3000 is the login opened by SyncLoginClickListener. A successful login
+			// ASYLOGIN is the login opened by SyncLoginClickListener. A successful login
 			// continues straight into the sync.
-			if (3000 == requestCode) {
+			if (GenericConstant.ASYLOGIN == requestCode) {
 				startSync();
 			}
 		}

@@ -5,11 +5,12 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.tencent.android.duoduo.activitys.LoginActivity;
+import com.tencent.android.duoduo.constant.GenericConstant;
 import com.tencent.android.duoduo.helper.DataHelper;
 
 /**
  * Starts a sync only when the user is logged in and a non-empty token is stored. Otherwise it
- * opens login with request code 3000.
+ * opens login with request code GenericConstant.ASYLOGIN.
  */
 class SyncLoginClickListener implements View.OnClickListener{
 	final MenuLeftFragment fragment;
@@ -31,15 +32,15 @@ class SyncLoginClickListener implements View.OnClickListener{
 				Intent intent = new Intent();
 				intent.setClass(MenuLeftFragment.context, LoginActivity.class);
 				intent.putExtra("from", 1);
-				// An OK result for request code 3000 makes onActivityResult start the sync.
+				// An OK result for this request code makes onActivityResult start the sync.
 				fragment.startActivityForResult(intent,
-						3000);
+						GenericConstant.ASYLOGIN);
 			}
 		} else {
 			Intent intent = new Intent();
 			intent.setClass(MenuLeftFragment.context, LoginActivity.class);
 			intent.putExtra("from", 1);
-			fragment.startActivityForResult(intent, 3000);
+			fragment.startActivityForResult(intent, GenericConstant.ASYLOGIN);
 		}
 		
 	}
