@@ -4,8 +4,8 @@ import android.os.Handler;
 import android.os.Message;
 
 /**
- * Routes drag messages to the list: 4097 ends a drag at position arg1, 4098 reports drag movement
- * at arg1.
+ * Routes drag messages to the list: MSG_DRAG_STOP ends a drag at position arg1, MSG_DRAG_MOVE
+ * reports drag movement at arg1.
  */
 class DragHandler extends Handler {
 
@@ -18,12 +18,12 @@ class DragHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
         switch (msg.what) {
-            case 4097:
+            case SecondDragListView.MSG_DRAG_STOP:
                 // The drag switch is turned off before onDrop runs.
                 listView.stopDrag();// 关闭拖动开关
                 listView.onDrop(msg.arg1);
                 break;
-            case 4098:
+            case SecondDragListView.MSG_DRAG_MOVE:
                 listView.onDrag(msg.arg1);
                 break;
             default:

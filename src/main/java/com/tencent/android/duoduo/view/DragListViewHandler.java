@@ -13,14 +13,14 @@ class DragListViewHandler extends Handler {
 
     @Override
     public void handleMessage(Message message) {
-        // 4098 forwards arg1 to onDrag; 4097 stops the drag before dropping at arg1; other codes
-        // are ignored.
+        // MSG_DRAG_MOVE forwards arg1 to onDrag; MSG_DRAG_STOP stops the drag before dropping at
+        // arg1; other codes are ignored.
         switch (message.what) {
-        case 4098:
+        case DragListView.MSG_DRAG_MOVE:
             dragListView.onDrag(message.arg1);
             break;
 
-        case 4097:
+        case DragListView.MSG_DRAG_STOP:
             dragListView.stopDrag();
             dragListView.onDrop(message.arg1);
             break;
