@@ -9,8 +9,6 @@ import android.view.View;
 import com.tencent.android.duoduo.R;
 import com.tencent.android.duoduo.fragment.ExpenseDetail;
 
-import java.io.Serializable;
-
 /**
  * 保存记录并打开详情编辑
  */
@@ -44,7 +42,7 @@ class AccountingDetailClickListener implements View.OnClickListener {
         // With a null or empty detailList, no billInfo is passed to the editor.
         if (activity.detailList != null && activity.detailList.size() > 0) {
             bundle.putSerializable("billInfo",
-                    (Serializable) activity.detailList.get(activity.detailList.size() - 1));
+                    activity.detailList.get(activity.detailList.size() - 1));
         }
         // 打开详情窗口
         ExpenseDetail fragmet = new ExpenseDetail(bundle);
