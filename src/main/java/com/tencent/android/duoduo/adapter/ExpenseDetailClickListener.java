@@ -9,8 +9,6 @@ import com.tencent.android.duoduo.R;
 import com.tencent.android.duoduo.fragment.ExpenseDetail;
 import com.tencent.android.duoduo.model.DBDetailInfo;
 
-import java.io.Serializable;
-
 /**
  * Opens the detail fragment for one secondary entry of an expense row.
  */
@@ -45,11 +43,11 @@ class ExpenseDetailClickListener implements View.OnClickListener {
     }
     Bundle bundle = new Bundle();
     // An index past the end falls back to the first entry. An empty list throws
-    // IndexOutOfBoundsException, and the entry must be Serializable for the cast to hold.
+    // IndexOutOfBoundsException.
     if (index < info.getSecondary().size())
-      bundle.putSerializable("detail", (Serializable) info.getSecondary().get(index));
+      bundle.putSerializable("detail", info.getSecondary().get(index));
     else
-      bundle.putSerializable("detail", (Serializable) info.getSecondary().get(0));
+      bundle.putSerializable("detail", info.getSecondary().get(0));
 
     bundle.putInt("open_type", 0);
     ExpenseDetail expenseDetail = new ExpenseDetail(bundle);
