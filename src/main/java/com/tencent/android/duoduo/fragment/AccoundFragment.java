@@ -899,7 +899,7 @@ public class AccoundFragment extends Fragment implements
 				int size = result.words.size();
 				StringBuilder strBuilder = new StringBuilder();
 				for (int i = 0; i < size; i++) {
-					VoiceRecognizerResult.Word word = (VoiceRecognizerResult.Word) result.words.get(i);
+					VoiceRecognizerResult.Word word = result.words.get(i);
 					if (word != null) {
 						if (word.text != null) {
 							// Spaces inside each word are removed and every word ends with CRLF,

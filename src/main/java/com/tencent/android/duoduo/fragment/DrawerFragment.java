@@ -1491,7 +1491,7 @@ public class DrawerFragment extends Fragment implements ITaskManager,
 		// refreshTodaySummary uses them.
 		applyTheme();
 		imageView = (ImageView) view.findViewById(R.id.img);
-		maskView = (View) view.findViewById(R.id.mask_rl);
+		maskView = view.findViewById(R.id.mask_rl);
 		textInputLayout.setOnClickListener(new DrawerVoiceOffAccountingListener(this));
 
 		micView.post(new DrawerTouchAreaExpander(this));

@@ -6,7 +6,6 @@ import android.support.v4.app.FragmentTransaction;
 
 import com.tencent.android.duoduo.R;
 import com.tencent.android.duoduo.adapter.WritingAdapter;
-import com.tencent.android.duoduo.model.DBDetailInfo;
 
 class EditRecordCallback
   implements WritingAdapter.EditCallBack
@@ -31,7 +30,7 @@ class EditRecordCallback
       // Find the detail whose record time matches the edited entry
       for (int i = 0; i < this.fragment.detailList.size(); i++)
       {
-        this.fragment.currentDetail = ((DBDetailInfo)this.fragment.detailList.get(i));
+        this.fragment.currentDetail = this.fragment.detailList.get(i);
         if (this.fragment.currentDetail.getRecordTime() == recordTime)
           break;
       }
