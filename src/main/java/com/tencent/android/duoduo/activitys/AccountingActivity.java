@@ -876,7 +876,7 @@ public class AccountingActivity extends NormalAcitivty
                 StringBuilder strBuilder = new StringBuilder();
                 for(int i=0;i<nCount; i++)
                 {
-                    VoiceRecognizerResult.Word word = (VoiceRecognizerResult.Word) retval.words.get(i);
+                    VoiceRecognizerResult.Word word = retval.words.get(i);
                     if(word != null)
                     {
                         String strWord = word.text;

@@ -7,7 +7,6 @@ import android.support.v4.app.FragmentTransaction;
 import com.tencent.android.duoduo.R;
 import com.tencent.android.duoduo.adapter.WritingAdapter;
 import com.tencent.android.duoduo.fragment.ExpenseDetail;
-import com.tencent.android.duoduo.model.DBDetailInfo;
 
 class WritingEditCallBack implements WritingAdapter.EditCallBack {
 
@@ -22,7 +21,7 @@ class WritingEditCallBack implements WritingAdapter.EditCallBack {
         // on the last record. With an empty list it keeps its previous value.
         if (activity.detailList != null && activity.detailList.size() > 0) {
             for (int i = 0; i < activity.detailList.size(); i++) {
-                activity.selectedDetail = (DBDetailInfo) activity.detailList.get(i);
+                activity.selectedDetail = activity.detailList.get(i);
                 if (activity.selectedDetail.getRecordTime() == recordTime) {
                     break;
                 }
