@@ -41,7 +41,7 @@ public class ParallaxPagerTransformer implements ViewPager.PageTransformer {
 	@Override
 	public void transformPage(View page, float position) {
 
-		View imgView = (View) page.findViewById(viewId);
+		View imgView = page.findViewById(viewId);
 		// setTranslationX needs API 11 or later. Pages that lack the view with this id are left
 		// untouched.
 		if (null != imgView && Build.VERSION.SDK_INT >= 11) {

@@ -29,7 +29,7 @@ class RestoreDetailListener implements CustomDialog.DialogListener{
 			if(holder.position < holder.info.getSecondary().size()){
 				// If the position is no longer in the list, nothing is written and the dialog
 				// stays open.
-				DBDetailInfo.Info info = (DBDetailInfo.Info) holder.info.getSecondary().get(holder.position);
+				DBDetailInfo.Info info = holder.info.getSecondary().get(holder.position);
 				//数据库更改
 				DBDetailInfo detail = new DBDetailInfo();
 				detail.setCategoryId(info.getCategoryId());

@@ -1037,10 +1037,10 @@ public class ImageDownloader {
 		public FetchThread getIdleFetchThread() {
 			FetchThread thread = null;
 			for (String key : ImageDownloader.this.fetchThreads.keySet()) {
-				Thread.State state = ((FetchThread) ImageDownloader.this.fetchThreads
-						.get(key)).getState();
+				Thread.State state = ImageDownloader.this.fetchThreads
+						.get(key).getState();
 				if (Thread.State.NEW == state) {
-					thread = (FetchThread) ImageDownloader.this.fetchThreads
+					thread = ImageDownloader.this.fetchThreads
 							.get(key);
 					thread.setName("FetchImgThread-" + key);
 					break;
