@@ -22,7 +22,6 @@ class BackgroundBlurRunnable implements Runnable {
             	// If both sources are set, or neither, the background is left unchanged.
             	if((fragment.backgroundResId==0)&&(fragment.wallpaperBitmap!=null)){
             		BitmapDrawable blurDrawable = null;
-            		BlurImage.getInstance();
             		Bitmap blurBit=BlurImage.createBlurBitmap(fragment.wallpaperBitmap, 15);
             		// A null blur result also leaves the background unchanged.
             		if(blurBit!=null){
@@ -31,7 +30,6 @@ class BackgroundBlurRunnable implements Runnable {
             		}
             	}else if((fragment.backgroundResId!=0)&&(fragment.wallpaperBitmap==null)){
             		Bitmap bitmap=BitmapFactory.decodeStream(fragment.getActivity().getResources().openRawResource(fragment.backgroundResId));
-		            BlurImage.getInstance();
 		    		Bitmap blurBit=BlurImage.createBlurBitmap(bitmap, 15);
 		    		BitmapDrawable blurDrawable=null;
 		    		if(blurBit!=null){

@@ -29,7 +29,6 @@ class BlurBackgroundRunnable implements Runnable {
             // nothing happens.
             if ((accoundFragment.drawableId == 0) && (accoundFragment.background != null)) {
                 sourceBitmap = accoundFragment.background;
-                BlurImage.getInstance();
                 blurredBitmap = BlurImage.createBlurBitmap(sourceBitmap, 15);
                 // A null blur result leaves the current background in place.
                 if (blurredBitmap != null) {
@@ -47,7 +46,6 @@ class BlurBackgroundRunnable implements Runnable {
             InputStream rawStream = accoundFragment.context.getResources()
                     .openRawResource(accoundFragment.drawableId);
             sourceBitmap = BitmapFactory.decodeStream(rawStream);
-            BlurImage.getInstance();
             blurredBitmap = BlurImage.createBlurBitmap(sourceBitmap, 15);
             if (blurredBitmap != null) {
                 BitmapDrawable blurredDrawable = new BitmapDrawable(

@@ -29,7 +29,6 @@ class BlurBackgroundTask
       // Blur either the wallpaper bitmap or the background resource
       if ((this.receiver.fragment.backgroundResId == 0) && (this.receiver.fragment.wallpaperBitmap != null))
       {
-        BlurImage.getInstance();
         Bitmap bitmap = BlurImage.createBlurBitmap(this.receiver.fragment.wallpaperBitmap, 15);
         // A null blur result leaves the previous background in place.
         if (bitmap != null)
@@ -41,7 +40,6 @@ class BlurBackgroundTask
       else if ((this.receiver.fragment.backgroundResId != 0) && (this.receiver.fragment.wallpaperBitmap == null))
       {
         Bitmap bitmap = BitmapFactory.decodeStream(this.receiver.fragment.getActivity().getResources().openRawResource(this.receiver.fragment.backgroundResId));
-        BlurImage.getInstance();
         Bitmap blurredBitmap = BlurImage.createBlurBitmap(bitmap, 15);
         if (blurredBitmap != null)
         {

@@ -1741,12 +1741,10 @@ public class DrawerFragment extends Fragment implements ITaskManager,
 				// used when no bitmap is set. If both or neither are set, the result is null and
 				// the background stays as it was.
 				if (backgroundResId == 0 && wallpaperBitmap != null) {
-					BlurImage.getInstance();
 					newBitmap = BlurImage.createBlurBitmap(wallpaperBitmap, blurValue);
 				} else if (backgroundResId != 0 && wallpaperBitmap == null) {
 					Bitmap bitmap = BitmapFactory.decodeStream(getActivity()
 							.getResources().openRawResource(backgroundResId));
-					BlurImage.getInstance();
 					Bitmap blurred = BlurImage.createBlurBitmap(bitmap, blurValue);
 					app.pinned = blurred;
 					newBitmap = blurred;

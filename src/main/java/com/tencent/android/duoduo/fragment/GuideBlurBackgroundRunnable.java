@@ -28,7 +28,6 @@ class GuideBlurBackgroundRunnable
       // Blur either the wallpaper bitmap or the background resource
       if ((this.fragment.backgroundResId == 0) && (this.fragment.wallpaperBitmap != null))
       {
-        BlurImage.getInstance();
         Bitmap bitmap = BlurImage.createBlurBitmap(this.fragment.wallpaperBitmap, 15);
         // A null blur result leaves the previous background in place.
         if (bitmap != null)
@@ -41,7 +40,6 @@ class GuideBlurBackgroundRunnable
       else if ((this.fragment.backgroundResId != 0) && (this.fragment.wallpaperBitmap == null))
       {
         Bitmap bitmap = BitmapFactory.decodeStream(this.fragment.getActivity().getResources().openRawResource(this.fragment.backgroundResId));
-        BlurImage.getInstance();
         Bitmap blurredBitmap = BlurImage.createBlurBitmap(bitmap, 15);
         if (blurredBitmap != null)
         {
