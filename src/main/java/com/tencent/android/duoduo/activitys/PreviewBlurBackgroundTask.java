@@ -23,7 +23,6 @@ class PreviewBlurBackgroundTask implements Runnable {
 			// The state rule matches the background task: a bitmap when the id is 0, a resource
 			// when only the id is set. Otherwise bd is untouched.
 			if (this.activity.app.drawableID == 0 && this.activity.app.bmp != null) {
-				BlurImage.getInstance();
 				Bitmap wallpaperBlur = BlurImage.createBlurBitmap(
 						this.activity.app.bmp, 15);
 				// bd is replaced only when blurring succeeds. Otherwise the previous drawable
@@ -34,7 +33,6 @@ class PreviewBlurBackgroundTask implements Runnable {
 			} else if (this.activity.app.drawableID != 0 && this.activity.app.bmp == null) {
 				Bitmap originalbmp = BitmapFactory.decodeStream(
 						this.activity.getResources().openRawResource(this.activity.app.drawableID));
-				BlurImage.getInstance();
 				Bitmap wallpaperBlur = BlurImage.createBlurBitmap(
 						originalbmp, 15);
 				if (wallpaperBlur != null) {
