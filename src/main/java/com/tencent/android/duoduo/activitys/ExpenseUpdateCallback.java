@@ -1,5 +1,6 @@
 package com.tencent.android.duoduo.activitys;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import com.tencent.android.duoduo.fragment.ExpenseDetail;
@@ -22,7 +23,7 @@ class ExpenseUpdateCallback implements ExpenseDetail.RefreshCallBack {
 			Intent intent = new Intent();
 			accountingActivity.detailList.add(detailInfo);
 			intent.putExtra("record", accountingActivity.detailList);
-			accountingActivity.setResult(-1, intent);
+			accountingActivity.setResult(Activity.RESULT_OK, intent);
 		}
 	}
 
