@@ -11,11 +11,11 @@ import com.tencent.android.duoduo.model.ReviseInfo;
 class NewExpenseRefreshCallback
   implements ExpenseDetail.RefreshCallBack
 {
-  final NewExpenseClickListener outer;
+  final NewExpenseClickListener owner;
 
   NewExpenseRefreshCallback(NewExpenseClickListener newExpenseClickListener)
   {
-    this.outer = newExpenseClickListener;
+    this.owner = newExpenseClickListener;
   }
 
   public void Update(DBDetailInfo info, ReviseInfo reviseInfo)
@@ -25,8 +25,8 @@ class NewExpenseRefreshCallback
     {
       Intent intent = new Intent();
       // detailList keeps the new entry so EditRecordCallback can later find it by record time.
-      this.outer.fragment.detailList.add(info);
-      intent.putExtra("record", this.outer.fragment.detailList);
+      this.owner.fragment.detailList.add(info);
+      intent.putExtra("record", this.owner.fragment.detailList);
     }
   }
 
